@@ -1,0 +1,81 @@
+package com.talvavia.dysdk.facebook;
+
+import android.util.Log;
+
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+
+import java.lang.reflect.Method;
+
+/**
+ * Passes login results to the target by reflection. It needs public onSuccess(String, String),
+ * onCancel() and onError(String); lookup or call failures are only printed.
+ */
+class LoginCallback implements FacebookCallback {
+    final FacebookSdk2 sdk;
+    final Object callbackTarget;
+
+    LoginCallback(FacebookSdk2 sdk, Object callbackTarget) {
+        this.sdk = sdk;
+        this.callbackTarget = callbackTarget;
+    }
+
+    /**
+     * The result must carry an access token. The target gets the user id first and the token
+     * second, so swapping the parameter order breaks callers.
+     */
+    public void handleResult(LoginResult result) {
+        Log.e("userid", "=========>>" + result.getAccessToken().getUserId());
+        if (callbackTarget != null) {
+            try {
+                Method tmp = callbackTarget.getClass().getMethod("onSuccess",
+                        new Class[]{String.class, String.class});
+                tmp.setAccessible(true);
+                tmp.invoke(callbackTarget,
+                        new Object[]{result.getAccessToken().getUserId(),
+                                result.getAccessToken().getToken()});
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(Object arg0) {
+        handleResult((LoginResult) arg0);
+    }
+
+    @Override
+    public void onCancel() {
+        if (callbackTarget != null) {
+            try {
+                Method tmp = callbackTarget.getClass().getMethod("onCancel");
+                tmp.setAccessible(true);
+                tmp.invoke(callbackTarget);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onError(FacebookException error) {
+        if (error != null) {
+            error.printStackTrace();
+        }
+
+        if (callbackTarget != null) {
+            try {
+                Method tmp = callbackTarget.getClass().getMethod("onError",
+                        new Class[]{String.class});
+                tmp.setAccessible(true);
+                // A null error sends " FacebookException is null", leading space included.
+                tmp.invoke(callbackTarget, new Object[]{
+                        error == null ? " FacebookException is null" : error.getMessage()});
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

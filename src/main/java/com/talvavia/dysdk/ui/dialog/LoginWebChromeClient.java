@@ -1,0 +1,30 @@
+package com.talvavia.dysdk.ui.dialog;
+
+import android.view.View;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class LoginWebChromeClient
+        extends WebChromeClient {
+
+    final NaverWebLoginDialog dialog;
+
+    LoginWebChromeClient(NaverWebLoginDialog naverWebLoginDialog) {
+        super();
+        dialog = naverWebLoginDialog;
+    }
+
+    @Override
+    public void onProgressChanged(WebView webView, int i) {
+        super.onProgressChanged(webView, i);
+        dialog.progressBar.setVisibility(i == 100 ? View.GONE : View.VISIBLE);
+        dialog.progressBar.setProgress(i);
+    }
+
+    @Override
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        dialog.log("onConsoleMessage " + consoleMessage.message());
+        return super.onConsoleMessage(consoleMessage);
+    }
+}
