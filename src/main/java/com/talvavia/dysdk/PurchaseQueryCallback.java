@@ -16,7 +16,7 @@ class PurchaseQueryCallback implements PurchaseCallback {
     }
 
     @Override
-    public void onGetPurchases(String productType, List<Map<String, String>> purchases) {
+    public void onResult(String message, List<Map<String, String>> purchases) {
         // purchases must not be null. An empty list does nothing.
         if (purchases.size() > 0) {
             LogHelper.e("onGetPurchase", "" + purchases.size());

@@ -1001,7 +1001,7 @@ public final class SdkManager implements IShunbDySdk {
             }
         }
         if (purchaseQuery != null) {
-            purchaseQuery.queryPurchases(GoogleItemType.ITEM_TYPE_INAPP, new PurchaseQueryCallback(this));
+            purchaseQuery.uploadPurchases(GoogleItemType.ITEM_TYPE_INAPP, new PurchaseQueryCallback(this));
         }
     }
 

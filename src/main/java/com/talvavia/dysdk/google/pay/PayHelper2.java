@@ -19,6 +19,7 @@ import com.talvavia.dysdk.common.callback.PurchaseCallback;
 import com.talvavia.dysdk.common.entity.ResultEntity;
 import com.talvavia.dysdk.common.resource.ResourceHelper;
 import com.talvavia.dysdk.common.utils.LogHelper;
+import com.talvavia.dysdk.plugins.google.PurchaseQuery;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +32,7 @@ import java.util.Map;
  * product lookup, the buy flow, and consume or acknowledge. The pay outcome reaches payCallback at
  * most once, because every notify method clears it afterwards.
  */
-public final class PayHelper2 {
+public final class PayHelper2 implements PurchaseQuery {
 
     /**
      * 成功
@@ -195,6 +196,7 @@ public final class PayHelper2 {
         }
     }
 
+    @Override
     public void uploadPurchases(GoogleItemType itemType, PurchaseCallback callback) {
         if (this.activity == null) {
             throw new NullPointerException("activity is null");

@@ -20,7 +20,7 @@ import com.talvavia.dysdk.SdkManager;
 import com.talvavia.dysdk.common.annotation.ResInjectLayout;
 import com.talvavia.dysdk.common.annotation.ResInjectType;
 import com.talvavia.dysdk.common.annotation.ResInjectView;
-import com.talvavia.dysdk.util.AppInfoUtil;
+import com.talvavia.dysdk.helper.AppInfoUtil;
 
 @ResInjectLayout(name = "shunbdysdk_dialog_naver_web_login")
 public class NaverWebLoginDialog
@@ -100,7 +100,7 @@ public class NaverWebLoginDialog
     public void show() {
         super.show();
         if (webView != null) {
-            String naverLoginUrl = "https://api.sdk.example/login/naver?gameid=" + SdkManager.getInstance().getInitResult().getAppId() + "&os=android";
+            String naverLoginUrl = AppInfoUtil.getApiUrl(getContext()) + "sdk/naver?gameid=" + SdkManager.getInstance().getInitResult().getAppId() + "&os=android";
             webView.loadUrl(naverLoginUrl);
         }
     }

@@ -1,0 +1,21 @@
+package com.talvavia.dysdk.ui.dialog;
+
+import android.view.View;
+import android.webkit.SslErrorHandler;
+
+class CancelClickListener
+        implements View.OnClickListener {
+
+    final NaverWebLoginDialog dialog;
+    final SslErrorHandler handler;
+
+    CancelClickListener(NaverWebLoginDialog naverWebLoginDialog, SslErrorHandler sslErrorHandler) {
+        dialog = naverWebLoginDialog;
+        handler = sslErrorHandler;
+    }
+
+    @Override
+    public void onClick(View view) {
+        handler.cancel();
+    }
+}

@@ -1,0 +1,52 @@
+package com.talvavia.dysdk.ui.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.talvavia.dysdk.common.annotation.ResInjectLayout;
+
+/**
+ * Asks whether to go on loading a page whose certificate failed. Either button closes it.
+ */
+@ResInjectLayout(name = "shunbdysdk_dialog_verifycer")
+public class SslWarningDialog
+        extends BaseDialog {
+
+    private View.OnClickListener proceedClickListener;
+    private View.OnClickListener cancelClickListener;
+
+    public SslWarningDialog(Context context) {
+        super(context);
+        setCancelable(false);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        findViewByName("shunbdy_sdk_dialog_verfify_cer_btn_continue").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                proceedClickListener.onClick(view);
+            }
+        });
+        findViewByName("shunbdy_sdk_dialog_verfify_cer_btn_cancel").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                cancelClickListener.onClick(view);
+            }
+        });
+    }
+
+    public SslWarningDialog setOnProceedClickListener(View.OnClickListener listener) {
+        proceedClickListener = listener;
+        return this;
+    }
+
+    public SslWarningDialog setOnCancelClickListener(View.OnClickListener listener) {
+        cancelClickListener = listener;
+        return this;
+    }
+}

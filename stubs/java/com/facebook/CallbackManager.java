@@ -1,0 +1,71 @@
+package com.facebook;
+
+import android.content.Intent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for Facebook's CallbackManager: the host passes its onActivityResult here, and the
+ * result goes to the handler registered under that request code (LoginManager, ShareDialog or
+ * GameRequestDialog). A later registration under the same code replaces the earlier one.
+ */
+public interface CallbackManager {
+
+    /**
+     * Returns true when a handler is registered for requestCode and was given the result.
+     */
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    /**
+     * What LoginManager and the dialogs register for their request code.
+     */
+    interface ResultHandler {
+        void onActivityResult(int resultCode, Intent data);
+    }
+
+    class Factory {
+
+        public static CallbackManager create() {
+            return new Registry();
+        }
+    }
+
+    /**
+     * The manager that Factory makes; registration only works on this kind.
+     */
+    final class Registry implements CallbackManager {
+
+        private final Map<Integer, ResultHandler> handlers = new HashMap<Integer, ResultHandler>();
+
+        Registry() {
+        }
+
+        /**
+         * Throws FacebookException for a manager that Factory did not make.
+         */
+        public static void register(CallbackManager callbackManager, int requestCode,
+                ResultHandler handler) {
+            if (!(callbackManager instanceof Registry)) {
+                throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
+            }
+            Registry registry = (Registry) callbackManager;
+            synchronized (registry.handlers) {
+                registry.handlers.put(requestCode, handler);
+            }
+        }
+
+        @Override
+        public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+            ResultHandler handler;
+            synchronized (handlers) {
+                handler = handlers.get(requestCode);
+            }
+            if (handler == null) {
+                return false;
+            }
+            handler.onActivityResult(resultCode, data);
+            return true;
+        }
+    }
+}

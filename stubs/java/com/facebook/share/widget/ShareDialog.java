@@ -1,0 +1,74 @@
+package com.facebook.share.widget;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareLinkContent;
+
+/**
+ * Stand-in for Facebook's ShareDialog: starts the share screen for result and turns the answer
+ * into a Sharer.Result, a cancel or an error.
+ * <p>
+ * The request is an Intent with ACTION_SHARE, EXTRA_CONTENT_URL (the link as a string, absent when
+ * the content has none) and EXTRA_MODE (the mode's name), started with REQUEST_CODE. The answer:
+ * an EXTRA_ERROR string gives onError whatever the result code; RESULT_OK gives onSuccess with the
+ * EXTRA_POST_ID string (null when absent); any other result code gives onCancel.
+ */
+public final class ShareDialog implements Sharer {
+
+    public static final int REQUEST_CODE = 64207;
+    public static final String ACTION_SHARE = "com.facebook.share.SHARE";
+    public static final String EXTRA_CONTENT_URL = "com.facebook.share.CONTENT_URL";
+    public static final String EXTRA_MODE = "com.facebook.share.MODE";
+    public static final String EXTRA_POST_ID = "com.facebook.share.POST_ID";
+    public static final String EXTRA_ERROR = "com.facebook.share.ERROR";
+
+    public enum Mode {
+        FEED
+    }
+
+    private final Activity activity;
+
+    public ShareDialog(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Link content can always be shown (by the web feed when no app is there); nothing else can.
+     */
+    public static boolean canShow(Class<?> contentType) {
+        return ShareLinkContent.class.equals(contentType);
+    }
+
+    public void registerCallback(CallbackManager callbackManager,
+            final FacebookCallback<Sharer.Result> callback) {
+        CallbackManager.Registry.register(callbackManager, REQUEST_CODE,
+                new CallbackManager.ResultHandler() {
+                    @Override
+                    public void onActivityResult(int resultCode, Intent data) {
+                        String error = data == null ? null : data.getStringExtra(EXTRA_ERROR);
+                        if (error != null) {
+                            callback.onError(new FacebookException(error));
+                        } else if (resultCode == Activity.RESULT_OK) {
+                            callback.onSuccess(new Sharer.Result(
+                                    data == null ? null : data.getStringExtra(EXTRA_POST_ID)));
+                        } else {
+                            callback.onCancel();
+                        }
+                    }
+                });
+    }
+
+    public void show(ShareLinkContent content, Mode mode) {
+        Intent intent = new Intent(ACTION_SHARE);
+        if (content != null && content.getContentUrl() != null) {
+            intent.putExtra(EXTRA_CONTENT_URL, content.getContentUrl().toString());
+        }
+        intent.putExtra(EXTRA_MODE, mode == null ? null : mode.name());
+        activity.startActivityForResult(intent, REQUEST_CODE);
+    }
+}
