@@ -8,14 +8,19 @@ import android.os.Looper;
 import com.talvavia.dysdk.backend.BackendStandIn;
 import com.talvavia.dysdk.business.BusinessFactory;
 import com.talvavia.dysdk.data.DataStoreFactory;
+import com.talvavia.dysdk.business.model.response.DataResult;
 import com.talvavia.dysdk.entity.InitParams;
 import com.talvavia.dysdk.entity.InitResult;
+import com.talvavia.dysdk.entity.LoginResult;
+import com.talvavia.dysdk.entity.RoleData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -125,5 +130,57 @@ public final class SdkTestSupport {
             }
         });
         return result[0];
+    }
+
+    /**
+     * Signs a Facebook user in at the stand-in and stores the session as the SDK's login, without
+     * the login screen.
+     */
+    public static LoginResult loginDirectly(Application application, String openId) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("platform", "facebook");
+        params.put("openid", openId);
+        params.put("token", "fb-" + openId);
+        final DataResult[] answer = new DataResult[1];
+        BusinessFactory.create(application).login(params, new BusinessFactory.EventListener<DataResult>() {
+            @Override
+            public void onResponse(DataResult result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+        });
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answer[0] != null;
+            }
+        });
+        return SdkManager.getInstance().setLoginResult(new LoginResult().setSeccuss()
+                .setToken(answer[0].getString("token")).setUserId(answer[0].getString("user_id")));
+    }
+
+    /**
+     * Uploads a role and waits for the answer, so pay gets past its role check.
+     */
+    public static void uploadRole(String roleId) throws Exception {
+        final boolean[] done = new boolean[1];
+        ShunbDySdk.getInstance().uploadRoleInfo(new RoleData().setRoleId(roleId).setRoleName("Hero " + roleId)
+                .setServerId("s1").setServerName("Server 1"), new ShunbDySdkListener.UploadRoleDataListener() {
+            @Override
+            public void onCallBack(boolean success, String msg) {
+                assertTrue(msg, success);
+                done[0] = true;
+            }
+        });
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0];
+            }
+        });
     }
 }
