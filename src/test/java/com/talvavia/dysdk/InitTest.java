@@ -2,6 +2,7 @@ package com.talvavia.dysdk;
 
 import android.app.Activity;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.talvavia.dysdk.entity.InitParams;
 import com.talvavia.dysdk.entity.InitResult;
@@ -87,5 +88,28 @@ public class InitTest {
         SdkTestSupport.init(game, SdkTestSupport.APP_ID);
 
         assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(game).getId(), SdkManager.getInstance().getAndroidId());
+    }
+
+    @Test
+    public void crashIsHandedOnAfterFlushingFacebookEvents() throws Exception {
+        final Throwable[] handed = new Throwable[1];
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                handed[0] = e;
+            }
+        });
+        try {
+            SdkTestSupport.init(game, SdkTestSupport.APP_ID);
+            int flushes = AppEventsLogger.getFlushCount();
+            RuntimeException crash = new RuntimeException("crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+
+            assertEquals(crash, handed[0]);
+            assertEquals(flushes + 1, AppEventsLogger.getFlushCount());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
     }
 }
