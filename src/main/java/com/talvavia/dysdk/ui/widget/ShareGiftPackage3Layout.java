@@ -2,20 +2,14 @@ package com.talvavia.dysdk.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
-
-import com.talvavia.dysdk.business.model.response.GiftPackageBaseItem;
 
 /**
- * SKELETON: the share helper writes this class.
+ * The third gift package; it only shows its item.
  */
-public class ShareGiftPackage3Layout extends LinearLayout {
+public class ShareGiftPackage3Layout extends ShareGiftPackage1Layout {
 
     public ShareGiftPackage3Layout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public void setGiftPackageBaseItem(GiftPackageBaseItem item) {
+        super(context, attrs, 3);
     }
 
 }
