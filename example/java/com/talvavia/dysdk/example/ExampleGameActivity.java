@@ -5,8 +5,14 @@ import android.os.Bundle;
 
 import com.talvavia.dysdk.ShunbDySdk;
 import com.talvavia.dysdk.ShunbDySdkListener;
+import com.talvavia.dysdk.common.Currency;
 import com.talvavia.dysdk.entity.InitResult;
+import com.talvavia.dysdk.entity.PayParams;
+import com.talvavia.dysdk.entity.PayResult;
 import com.talvavia.dysdk.entity.RoleData;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's part: a game screen that calls the SDK as a game would and prints every callback.
@@ -14,7 +20,11 @@ import com.talvavia.dysdk.entity.RoleData;
  */
 public class ExampleGameActivity extends Activity {
 
+    /** Every line the game printed, so the player can wait for a callback. */
+    static final List<String> printed = new ArrayList<>();
+
     static void print(String line) {
+        printed.add(line);
         System.out.println("[game] " + line);
     }
 
@@ -48,5 +58,45 @@ public class ExampleGameActivity extends Activity {
 
     void openCafe() {
         ShunbDySdk.getInstance().showCafeUI(this);
+    }
+
+    void pay() {
+        PayParams params = new PayParams().withProductId("gem_60").withAmount(0.99).withCurrency(Currency.USD)
+                .withExtra("order-note");
+        ShunbDySdk.getInstance().pay(this, params, new ShunbDySdkListener.PayListener() {
+            @Override
+            public void onPayCallBack(PayResult result) {
+                print("pay: " + result);
+            }
+        });
+    }
+
+    final ShunbDySdkListener.ShareListener shareListener = new ShunbDySdkListener.ShareListener() {
+        @Override
+        public void onSuccess(String result) {
+            print("share: success " + result);
+        }
+
+        @Override
+        public void onCancel() {
+            print("share: cancel");
+        }
+
+        @Override
+        public void onError(String msg) {
+            print("share: error " + msg);
+        }
+    };
+
+    void shareOnFacebook() {
+        ShunbDySdk.getInstance().facebookShare(this, shareListener);
+    }
+
+    void shareOnLine() {
+        ShunbDySdk.getInstance().lineShare(this);
+    }
+
+    void openShareDialog() {
+        ShunbDySdk.getInstance().showShareDialog(this);
     }
 }
