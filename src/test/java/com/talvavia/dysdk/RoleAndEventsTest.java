@@ -84,12 +84,22 @@ public class RoleAndEventsTest {
         });
         assertEquals("true:ok", answers.get(2));
         assertEquals("1", SdkManager.getInstance().uploadState);
-        ShunbDySdk.getInstance().pay(game, params, new ShunbDySdkListener.PayListener() {
+        // Past the role check the order is asked for; the backend knows no such product.
+        final PayResult[] paid = new PayResult[1];
+        ShunbDySdk.getInstance().pay(game, params.withProductId("none"), new ShunbDySdkListener.PayListener() {
             @Override
             public void onPayCallBack(PayResult result) {
+                paid[0] = result;
             }
         });
         assertTrue(ShadowDialog.getLatestDialog() instanceof PayDialog);
+        SdkTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return paid[0] != null;
+            }
+        });
+        assertEquals("商品不存在", paid[0].getErrorMsg());
     }
 
     @Test
