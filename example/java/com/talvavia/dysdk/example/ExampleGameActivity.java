@@ -3,10 +3,14 @@ package com.talvavia.dysdk.example;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.talvavia.dysdk.SdkManager;
 import com.talvavia.dysdk.ShunbDySdk;
 import com.talvavia.dysdk.ShunbDySdkListener;
 import com.talvavia.dysdk.common.Currency;
+import com.talvavia.dysdk.entity.ExitResult;
 import com.talvavia.dysdk.entity.InitResult;
+import com.talvavia.dysdk.entity.LoginResult;
+import com.talvavia.dysdk.entity.LogoutResult;
 import com.talvavia.dysdk.entity.PayParams;
 import com.talvavia.dysdk.entity.PayResult;
 import com.talvavia.dysdk.entity.RoleData;
@@ -37,6 +41,36 @@ public class ExampleGameActivity extends Activity {
                 print("init: " + result);
             }
         });
+        ShunbDySdk.getInstance().setLoginListener(new ShunbDySdkListener.LoginListener() {
+            @Override
+            public void onLoginCallBack(LoginResult result) {
+                print("login: " + result);
+            }
+        });
+        ShunbDySdk.getInstance().setLogoutListener(new ShunbDySdkListener.LogoutListener() {
+            @Override
+            public void onLogoutCallBack(LogoutResult result) {
+                print("logout: " + result);
+            }
+        });
+        ShunbDySdk.getInstance().setExitListener(new ShunbDySdkListener.ExitListener() {
+            @Override
+            public void onExitCallBack(ExitResult result) {
+                print("exit: " + result);
+            }
+        });
+    }
+
+    void login() {
+        ShunbDySdk.getInstance().showLoginDialog(this, true);
+    }
+
+    void openUserCenter() {
+        SdkManager.getInstance().openUserCenter(this);
+    }
+
+    void exit() {
+        ShunbDySdk.getInstance().showExitDialog(this);
     }
 
     void uploadRole() {
