@@ -1,5 +1,6 @@
 package com.facebook;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.util.HashMap;
@@ -18,10 +19,42 @@ public interface CallbackManager {
     boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
     /**
-     * What LoginManager and the dialogs register for their request code.
+     * What LoginManager and the dialogs register for their request code: an answer with the error
+     * extra ends in onError, RESULT_OK in onSuccess with the result it carries, anything else in
+     * onCancel.
      */
-    interface ResultHandler {
-        void onActivityResult(int resultCode, Intent data);
+    abstract class ResultHandler<RESULT> {
+        private final FacebookCallback<RESULT> callback;
+        private final String errorExtra;
+
+        protected ResultHandler(FacebookCallback<RESULT> callback, String errorExtra) {
+            this.callback = callback;
+            this.errorExtra = errorExtra;
+        }
+
+        /**
+         * The result a successful answer carries; throws FacebookException when it carries none.
+         */
+        protected abstract RESULT toResult(Intent data);
+
+        final void onActivityResult(int resultCode, Intent data) {
+            Intent answer = data == null ? new Intent() : data;
+            String error = answer.getStringExtra(errorExtra);
+            if (error != null) {
+                callback.onError(new FacebookException(error));
+            } else if (resultCode == Activity.RESULT_OK) {
+                RESULT result;
+                try {
+                    result = toResult(answer);
+                } catch (FacebookException e) {
+                    callback.onError(e);
+                    return;
+                }
+                callback.onSuccess(result);
+            } else {
+                callback.onCancel();
+            }
+        }
     }
 
     class Factory {
@@ -36,7 +69,7 @@ public interface CallbackManager {
      */
     final class Registry implements CallbackManager {
 
-        private final Map<Integer, ResultHandler> handlers = new HashMap<Integer, ResultHandler>();
+        private final Map<Integer, ResultHandler<?>> handlers = new HashMap<Integer, ResultHandler<?>>();
 
         Registry() {
         }
@@ -45,7 +78,7 @@ public interface CallbackManager {
          * Throws FacebookException for a manager that Factory did not make.
          */
         public static void register(CallbackManager callbackManager, int requestCode,
-                ResultHandler handler) {
+                ResultHandler<?> handler) {
             if (!(callbackManager instanceof Registry)) {
                 throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
             }
@@ -57,7 +90,7 @@ public interface CallbackManager {
 
         @Override
         public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-            ResultHandler handler;
+            ResultHandler<?> handler;
             synchronized (handlers) {
                 handler = handlers.get(requestCode);
             }

@@ -60,25 +60,17 @@ public final class LoginManager {
     public void registerCallback(CallbackManager callbackManager,
             final FacebookCallback<LoginResult> callback) {
         CallbackManager.Registry.register(callbackManager, REQUEST_CODE,
-                new CallbackManager.ResultHandler() {
+                new CallbackManager.ResultHandler<LoginResult>(callback, EXTRA_ERROR) {
                     @Override
-                    public void onActivityResult(int resultCode, Intent data) {
-                        String error = data == null ? null : data.getStringExtra(EXTRA_ERROR);
-                        if (error != null) {
-                            callback.onError(new FacebookException(error));
-                        } else if (resultCode == Activity.RESULT_OK) {
-                            String userId = data == null ? null : data.getStringExtra(EXTRA_USER_ID);
-                            String token = data == null ? null : data.getStringExtra(EXTRA_TOKEN);
-                            if (userId == null || token == null) {
-                                callback.onError(new FacebookException("Login result has no access token"));
-                                return;
-                            }
-                            AccessToken accessToken = new AccessToken(token, userId);
-                            AccessToken.setCurrentAccessToken(accessToken);
-                            callback.onSuccess(new LoginResult(accessToken));
-                        } else {
-                            callback.onCancel();
+                    protected LoginResult toResult(Intent data) {
+                        String userId = data.getStringExtra(EXTRA_USER_ID);
+                        String token = data.getStringExtra(EXTRA_TOKEN);
+                        if (userId == null || token == null) {
+                            throw new FacebookException("Login result has no access token");
                         }
+                        AccessToken accessToken = new AccessToken(token, userId);
+                        AccessToken.setCurrentAccessToken(accessToken);
+                        return new LoginResult(accessToken);
                     }
                 });
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.share.model.GameRequestContent;
 
 import java.util.ArrayList;
@@ -60,21 +59,12 @@ public final class GameRequestDialog {
     public void registerCallback(CallbackManager callbackManager,
             final FacebookCallback<Result> callback) {
         CallbackManager.Registry.register(callbackManager, REQUEST_CODE,
-                new CallbackManager.ResultHandler() {
+                new CallbackManager.ResultHandler<Result>(callback, EXTRA_ERROR) {
                     @Override
-                    public void onActivityResult(int resultCode, Intent data) {
-                        String error = data == null ? null : data.getStringExtra(EXTRA_ERROR);
-                        if (error != null) {
-                            callback.onError(new FacebookException(error));
-                        } else if (resultCode == Activity.RESULT_OK) {
-                            String[] recipients = data == null ? null
-                                    : data.getStringArrayExtra(EXTRA_RECIPIENTS);
-                            callback.onSuccess(new Result(
-                                    data == null ? null : data.getStringExtra(EXTRA_REQUEST_ID),
-                                    recipients == null ? null : Arrays.asList(recipients)));
-                        } else {
-                            callback.onCancel();
-                        }
+                    protected Result toResult(Intent data) {
+                        String[] recipients = data.getStringArrayExtra(EXTRA_RECIPIENTS);
+                        return new Result(data.getStringExtra(EXTRA_REQUEST_ID),
+                                recipients == null ? null : Arrays.asList(recipients));
                     }
                 });
     }

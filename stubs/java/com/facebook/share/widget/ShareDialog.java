@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 
@@ -47,18 +46,10 @@ public final class ShareDialog implements Sharer {
     public void registerCallback(CallbackManager callbackManager,
             final FacebookCallback<Sharer.Result> callback) {
         CallbackManager.Registry.register(callbackManager, REQUEST_CODE,
-                new CallbackManager.ResultHandler() {
+                new CallbackManager.ResultHandler<Sharer.Result>(callback, EXTRA_ERROR) {
                     @Override
-                    public void onActivityResult(int resultCode, Intent data) {
-                        String error = data == null ? null : data.getStringExtra(EXTRA_ERROR);
-                        if (error != null) {
-                            callback.onError(new FacebookException(error));
-                        } else if (resultCode == Activity.RESULT_OK) {
-                            callback.onSuccess(new Sharer.Result(
-                                    data == null ? null : data.getStringExtra(EXTRA_POST_ID)));
-                        } else {
-                            callback.onCancel();
-                        }
+                    protected Sharer.Result toResult(Intent data) {
+                        return new Sharer.Result(data.getStringExtra(EXTRA_POST_ID));
                     }
                 });
     }
