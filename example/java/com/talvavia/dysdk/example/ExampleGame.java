@@ -77,7 +77,8 @@ public class ExampleGame {
         // The player posts the game's link on Facebook.
         game.shareOnFacebook();
         Share3Activity facebook = open(game, Share3Activity.class);
-        SdkTestSupport.idleUntil(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
+        SdkTestSupport.idleUntil(() -> shadowOf(game).peekNextStartedActivityForResult() != null
+                && shadowOf(game).peekNextStartedActivityForResult().requestCode == ShareDialog.REQUEST_CODE);
         Intent dialog = shadowOf(game).getNextStartedActivityForResult().intent;
         shadowOf(facebook).receiveResult(dialog, Activity.RESULT_OK, new Intent().putExtra(ShareDialog.EXTRA_POST_ID, "post-1"));
 

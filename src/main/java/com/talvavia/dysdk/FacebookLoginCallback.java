@@ -6,7 +6,8 @@ import com.talvavia.dysdk.ui.activity.LoginActivity;
 
 /**
  * The target of the Facebook login callback, found by reflection. Each result goes to the
- * LoginActivity on top of activityStack; with none there it is dropped.
+ * LoginActivity nearest the top of activityStack (Facebook's own screen may still be above it);
+ * with none there it is dropped.
  */
 class FacebookLoginCallback {
 
@@ -38,10 +39,12 @@ class FacebookLoginCallback {
     }
 
     private LoginActivity topLoginActivity() {
-        if (manager.activityStack.isEmpty()) {
-            return null;
+        for (int i = manager.activityStack.size() - 1; i >= 0; i--) {
+            Activity activity = manager.activityStack.get(i);
+            if (activity instanceof LoginActivity) {
+                return (LoginActivity) activity;
+            }
         }
-        Activity top = manager.activityStack.get(manager.activityStack.size() - 1);
-        return top instanceof LoginActivity ? (LoginActivity) top : null;
+        return null;
     }
 }

@@ -6,7 +6,8 @@ import android.os.Bundle;
 
 /**
  * Keeps activityStack in step with the app's activities and tells the plugins when the app pauses,
- * resumes, and loses its last activity.
+ * resumes, and loses its last activity. An activity created before init (the screen that called it)
+ * joins when it resumes.
  */
 class SdkLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -27,6 +28,9 @@ class SdkLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
+        if (!manager.activityStack.contains(activity)) {
+            manager.activityStack.add(activity);
+        }
         manager.notifyResume();
     }
 

@@ -86,7 +86,11 @@ public class LoginTest {
         AppEventsLogger.reset();
         FirebaseAnalytics.reset();
         LoginActivity login = showLogin(true);
-        signIn(login, "facebook", Activity.RESULT_OK, new Intent()
+        click(login, "shunbdy_sdk_user_login_way_btn_facebook");
+        // Facebook's own screen is still above the login screen when the answer comes
+        Intent facebookScreen = shadowOf(login).getNextStartedActivity();
+        Robolectric.buildActivity(Activity.class, new Intent(facebookScreen)).setup();
+        shadowOf(login).receiveResult(facebookScreen, Activity.RESULT_OK, new Intent()
                 .putExtra(LoginManager.EXTRA_USER_ID, "fb1").putExtra(LoginManager.EXTRA_TOKEN, "fb-token"));
         LoginResult facebook = awaitLogin();
         assertTrue(login.isFinishing());

@@ -231,6 +231,9 @@ public class PayTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.talvavia.dysdk.fileprovider/qqy_sdk/qqypay.apk", install.getData().toString());
         assertEquals(4096, new File(android.os.Environment.getExternalStorageDirectory(), "qqy_sdk/qqypay.apk").length());
-        assertTrue(results.isEmpty());
+        // Each pay ends cancelled: the game pays again once the pay app is installed
+        assertEquals(2, results.size());
+        assertEquals(PayResult.Status.CANCEL, results.get(0).getStatus());
+        assertEquals(PayResult.Status.CANCEL, results.get(1).getStatus());
     }
 }

@@ -9,18 +9,22 @@ import android.os.Looper;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.applinks.AppLinkData;
+import com.facebook.login.LoginManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talvavia.dysdk.common.Currency;
 import com.talvavia.dysdk.entity.PayParams;
 import com.talvavia.dysdk.entity.PayResult;
 import com.talvavia.dysdk.entity.RoleData;
+import com.talvavia.dysdk.ui.activity.LoginActivity;
 import com.talvavia.dysdk.ui.dialog.PayDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,18 +107,27 @@ public class RoleAndEventsTest {
     }
 
     @Test
-    public void deferredLinkReachesBackendAfterRoleUpload() throws Exception {
-        SdkTestSupport.init(game, SdkTestSupport.APP_ID);
-        // The game's main screen, opened after init, is the top activity the link is fetched for.
-        SdkTestSupport.startGame();
-        SdkTestSupport.loginDirectly(application, "link-user");
-        AppLinkData.setDeferredTargetUri(Uri.parse("game://promo/42"));
+    public void deferredLinkReachesBackendAfterLoginAndRoleUpload() throws Exception {
+        // The game's screen calls init in its onCreate, then logs in through the login screen
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).create();
+        SdkTestSupport.init(screen.get(), SdkTestSupport.APP_ID);
+        screen.start().resume();
+        ShunbDySdk.getInstance().showLoginDialog(screen.get(), false);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(screen.get()).getNextStartedActivity()).setup();
+        login.get().findViewById(application.getResources().getIdentifier("shunbdy_sdk_user_login_way_btn_facebook",
+                "id", application.getPackageName())).performClick();
+        shadowOf(login.get()).receiveResult(shadowOf(login.get()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(LoginManager.EXTRA_USER_ID, "link-user").putExtra(LoginManager.EXTRA_TOKEN, "fb-link"));
+        SdkTestSupport.idleUntil(() -> ShunbDySdk.getInstance().isLogin());
+        login.pause().stop().destroy();
+        AppLinkData.setDeferredTargetUri(Uri.parse("mygame://invite/ref-8812"));
 
         SdkTestSupport.uploadRole("r-link");
         SdkTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return SdkTestSupport.backend().getDeeplinks().contains("game://promo/42");
+                return SdkTestSupport.backend().getDeeplinks().contains("mygame://invite/ref-8812");
             }
         });
     }
@@ -134,20 +147,25 @@ public class RoleAndEventsTest {
         ShunbDySdk.getInstance().enterGame();
         ShunbDySdk.getInstance().uploadAchievedLevel("7");
         SdkManager.getInstance().trackRevenue(Currency.USD, 4.99);
+        ShunbDySdk.getInstance().uploadCompletedTutorial("tut-9", "Dragon intro", false);
 
         List<AppEventsLogger.Event> facebook = AppEventsLogger.getLoggedEvents();
         assertEquals("Lead", facebook.get(0).name);
         assertEquals("7", facebook.get(1).params.getString("fb_level"));
         assertEquals(new BigDecimal("4.99"), facebook.get(2).purchaseAmount);
         assertEquals("USD", facebook.get(2).currency.getCurrencyCode());
+        assertEquals("tut-9", facebook.get(facebook.size() - 1).params.getString("fb_content_id"));
+        assertEquals("Dragon intro", facebook.get(facebook.size() - 1).params.getString("fb_mobile_content_view"));
         List<FirebaseAnalytics.Event> firebase = FirebaseAnalytics.getLoggedEvents();
         assertEquals("Lead", firebase.get(0).name);
         assertEquals("level_up", firebase.get(1).name);
         assertEquals(4.99, firebase.get(2).params.getDouble("value"), 0);
+        assertEquals("tut-9", firebase.get(firebase.size() - 1).params.getString("contentId"));
         List<AppsFlyerLib.Event> appsFlyer = AppsFlyerLib.getLoggedEvents();
         assertEquals("Lead", appsFlyer.get(0).name);
         assertEquals("7", appsFlyer.get(1).values.get("level"));
         assertEquals(4.99, (Double) appsFlyer.get(2).values.get("price"), 0);
+        assertEquals("Dragon intro", appsFlyer.get(appsFlyer.size() - 1).values.get("content"));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class AuxiliaryPlugin {
         log("Search");
     }
 
-    public void logCompletedTutorial(String tutorialName, String tutorialId, boolean success) {
+    public void logCompletedTutorial(String tutorialId, String tutorialName, boolean success) {
         Map<String, Object> values = new HashMap<>();
         values.put("content", tutorialName);
         values.put("contentId", tutorialId);
@@ -95,7 +95,7 @@ public class AuxiliaryPlugin {
         log("level_up", values);
     }
 
-    public void logSpentCredits(String itemType, String itemName, String itemId, double value) {
+    public void logSpentCredits(String itemId, String itemName, String itemType, double value) {
         Map<String, Object> values = new HashMap<>();
         values.put("content", itemName);
         values.put("contentId", itemId);

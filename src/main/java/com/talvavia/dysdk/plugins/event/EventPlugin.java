@@ -54,8 +54,8 @@ public class EventPlugin {
         trace("achievedLevel " + level);
     }
 
-    public void logSpentCredits(String itemType, String itemName, String itemId, double value) {
-        trace("spentCredits " + itemType + " " + itemName + " " + itemId + " " + value);
+    public void logSpentCredits(String itemId, String itemName, String itemType, double value) {
+        trace("spentCredits " + itemId + " " + itemName + " " + itemType + " " + value);
     }
 
     public void logUnlockedAchievement(String achievementName) {

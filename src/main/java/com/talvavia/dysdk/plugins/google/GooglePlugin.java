@@ -78,7 +78,7 @@ public class GooglePlugin extends ReporterPlugin {
         sdk.uploadLogin();
     }
 
-    public void logCompletedTutorial(String tutorialName, String tutorialId, boolean success) {
+    public void logCompletedTutorial(String tutorialId, String tutorialName, boolean success) {
         sdk.uploadCompletedTutorial(tutorialName, tutorialId, success);
     }
 
@@ -86,7 +86,7 @@ public class GooglePlugin extends ReporterPlugin {
         sdk.uploadAchievedLevel(level);
     }
 
-    public void logSpentCredits(String itemType, String itemName, String itemId, double value) {
+    public void logSpentCredits(String itemId, String itemName, String itemType, double value) {
         sdk.uploadSpentCredits(itemName, itemId, itemType, value);
     }
 

@@ -93,7 +93,7 @@ public class PayDialog
             payByApp(orderId);
         } else if (payApkUrl != null && !payApkUrl.trim().isEmpty()) {
             // 先下载安装支付应用, 安装后游戏再次发起支付
-            dismiss();
+            finish(new PayResult().setCancel());
             ApkDownloadDialog downloadDialog = new ApkDownloadDialog(activity);
             downloadDialog.setApkUrl(payApkUrl);
             downloadDialog.show();
