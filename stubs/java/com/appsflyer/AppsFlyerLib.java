@@ -9,9 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for AppsFlyer's AppsFlyerLib: keeps the dev key it was initialised with, whether it was
- * started, and every event it is sent, in order, so a test can read them (getLoggedEvents,
- * getDevKey, isStarted) and forget them with reset().
+ * Stand-in for AppsFlyer's AppsFlyerLib: keeps every event it is sent, in order, so a test can
+ * read them with getLoggedEvents() and forget them with reset().
  */
 public final class AppsFlyerLib {
 
@@ -31,10 +30,6 @@ public final class AppsFlyerLib {
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
     private static final List<Event> EVENTS = new ArrayList<Event>();
 
-    private String devKey;
-    private Object conversionListener;
-    private boolean started;
-
     private AppsFlyerLib() {
     }
 
@@ -42,14 +37,11 @@ public final class AppsFlyerLib {
         return INSTANCE;
     }
 
-    public synchronized AppsFlyerLib init(String devKey, Object conversionListener, Context context) {
-        this.devKey = devKey;
-        this.conversionListener = conversionListener;
+    public AppsFlyerLib init(String devKey, Object conversionListener, Context context) {
         return this;
     }
 
-    public synchronized void start(Context context) {
-        started = true;
+    public void start(Context context) {
     }
 
     public void logEvent(Context context, String eventName, Map<String, Object> values) {
@@ -60,15 +52,6 @@ public final class AppsFlyerLib {
         }
     }
 
-    /** null before init. */
-    public synchronized String getDevKey() {
-        return devKey;
-    }
-
-    public synchronized boolean isStarted() {
-        return started;
-    }
-
     /** The events logged since the last reset, oldest first. */
     public static List<Event> getLoggedEvents() {
         synchronized (AppsFlyerLib.class) {
@@ -76,15 +59,10 @@ public final class AppsFlyerLib {
         }
     }
 
-    /** Forgets the events, the dev key, the listener and the started state. */
+    /** Forgets the events. */
     public static void reset() {
         synchronized (AppsFlyerLib.class) {
             EVENTS.clear();
-        }
-        synchronized (INSTANCE) {
-            INSTANCE.devKey = null;
-            INSTANCE.conversionListener = null;
-            INSTANCE.started = false;
         }
     }
 }

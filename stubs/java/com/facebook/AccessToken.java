@@ -1,7 +1,5 @@
 package com.facebook;
 
-import java.util.Date;
-
 /**
  * Stand-in for Facebook's AccessToken: a user's token and id. A successful login makes it the
  * current token and LoginManager.logOut clears it.
@@ -12,22 +10,10 @@ public final class AccessToken {
 
     private final String token;
     private final String userId;
-    private final Date expires;
 
-    /**
-     * A token with no expiry date never expires.
-     */
     public AccessToken(String token, String userId) {
-        this(token, userId, null);
-    }
-
-    /**
-     * Expired once the current time is after expires.
-     */
-    public AccessToken(String token, String userId, Date expires) {
         this.token = token;
         this.userId = userId;
-        this.expires = expires == null ? null : new Date(expires.getTime());
     }
 
     public String getToken() {
@@ -38,8 +24,11 @@ public final class AccessToken {
         return userId;
     }
 
+    /**
+     * A token here has no expiry date, so it never expires.
+     */
     public boolean isExpired() {
-        return expires != null && new Date().after(expires);
+        return false;
     }
 
     public static AccessToken getCurrentAccessToken() {

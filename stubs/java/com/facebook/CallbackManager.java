@@ -65,7 +65,7 @@ public interface CallbackManager {
     }
 
     /**
-     * The manager that Factory makes; registration only works on this kind.
+     * The manager that Factory makes.
      */
     final class Registry implements CallbackManager {
 
@@ -74,26 +74,14 @@ public interface CallbackManager {
         Registry() {
         }
 
-        /**
-         * Throws FacebookException for a manager that Factory did not make.
-         */
         public static void register(CallbackManager callbackManager, int requestCode,
                 ResultHandler<?> handler) {
-            if (!(callbackManager instanceof Registry)) {
-                throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
-            }
-            Registry registry = (Registry) callbackManager;
-            synchronized (registry.handlers) {
-                registry.handlers.put(requestCode, handler);
-            }
+            ((Registry) callbackManager).handlers.put(requestCode, handler);
         }
 
         @Override
         public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-            ResultHandler<?> handler;
-            synchronized (handlers) {
-                handler = handlers.get(requestCode);
-            }
+            ResultHandler<?> handler = handlers.get(requestCode);
             if (handler == null) {
                 return false;
             }

@@ -43,7 +43,6 @@ public final class AppEventsLogger {
     }
 
     private static final List<Event> EVENTS = new ArrayList<Event>();
-    private static Application activatedApplication;
     private static int flushCount;
 
     private AppEventsLogger() {
@@ -53,8 +52,7 @@ public final class AppEventsLogger {
         return new AppEventsLogger();
     }
 
-    public static synchronized void activateApp(Application application) {
-        activatedApplication = application;
+    public static void activateApp(Application application) {
     }
 
     public void logEvent(String eventName) {
@@ -97,19 +95,13 @@ public final class AppEventsLogger {
         return Collections.unmodifiableList(new ArrayList<Event>(EVENTS));
     }
 
-    /** The application last given to activateApp, or null. */
-    public static synchronized Application getActivatedApplication() {
-        return activatedApplication;
-    }
-
     public static synchronized int getFlushCount() {
         return flushCount;
     }
 
-    /** Forgets the events, the activated application and the flush count. */
+    /** Forgets the events and the flush count. */
     public static synchronized void reset() {
         EVENTS.clear();
-        activatedApplication = null;
         flushCount = 0;
     }
 

@@ -37,9 +37,6 @@ public final class AppLinkData {
      * there is none.
      */
     public static void fetchDeferredAppLinkData(Context context, CompletionHandler completionHandler) {
-        if (context == null || completionHandler == null) {
-            throw new IllegalArgumentException("context and completionHandler cannot be null");
-        }
         Uri uri = deferredTargetUri;
         completionHandler.onDeferredAppLinkDataFetched(uri == null ? null : new AppLinkData(uri));
     }

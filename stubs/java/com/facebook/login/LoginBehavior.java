@@ -1,8 +1,7 @@
 package com.facebook.login;
 
 /**
- * Stand-in for Facebook's LoginBehavior: how LoginManager asks the user to log in. The login
- * request carries it as LoginManager.EXTRA_LOGIN_BEHAVIOR.
+ * Stand-in for Facebook's LoginBehavior: how LoginManager asks the user to log in.
  */
 public enum LoginBehavior {
     /** The installed app first, then a web login. */

@@ -8,31 +8,24 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 /**
  * Stand-in for Facebook's LoginManager: starts the login screen for result and turns the answer
  * into a LoginResult (also made the current AccessToken), a cancel or an error.
  * <p>
- * The request is an Intent with ACTION_LOGIN, EXTRA_PERMISSIONS (string list) and
- * EXTRA_LOGIN_BEHAVIOR (the behavior's name), started with REQUEST_CODE. The answer: an
- * EXTRA_ERROR string gives onError whatever the result code; RESULT_OK with EXTRA_USER_ID and
- * EXTRA_TOKEN gives onSuccess (without them, onError); any other result code gives onCancel.
+ * The request is an empty Intent started with REQUEST_CODE. The answer: an EXTRA_ERROR string
+ * gives onError whatever the result code; RESULT_OK with EXTRA_USER_ID and EXTRA_TOKEN gives
+ * onSuccess (without them, onError); any other result code gives onCancel.
  */
 public final class LoginManager {
 
     public static final int REQUEST_CODE = 64206;
-    public static final String ACTION_LOGIN = "com.facebook.login.LOGIN";
-    public static final String EXTRA_PERMISSIONS = "com.facebook.login.PERMISSIONS";
-    public static final String EXTRA_LOGIN_BEHAVIOR = "com.facebook.login.LOGIN_BEHAVIOR";
     public static final String EXTRA_USER_ID = "com.facebook.login.USER_ID";
     public static final String EXTRA_TOKEN = "com.facebook.login.TOKEN";
     public static final String EXTRA_ERROR = "com.facebook.login.ERROR";
 
     private static final LoginManager INSTANCE = new LoginManager();
-
-    private volatile LoginBehavior loginBehavior = LoginBehavior.NATIVE_WITH_FALLBACK;
 
     private LoginManager() {
     }
@@ -42,16 +35,11 @@ public final class LoginManager {
     }
 
     public LoginManager setLoginBehavior(LoginBehavior loginBehavior) {
-        this.loginBehavior = loginBehavior;
         return this;
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        Intent intent = new Intent(ACTION_LOGIN);
-        intent.putStringArrayListExtra(EXTRA_PERMISSIONS,
-                permissions == null ? new ArrayList<String>() : new ArrayList<String>(permissions));
-        intent.putExtra(EXTRA_LOGIN_BEHAVIOR, loginBehavior == null ? null : loginBehavior.name());
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(new Intent(), REQUEST_CODE);
     }
 
     /**

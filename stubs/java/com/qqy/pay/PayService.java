@@ -14,8 +14,8 @@ import com.pay.aidl.IGooglePayCallBack;
  * Stands for the pay app (package com.qqy.pay): its pay service, bound with the IGooglePay
  * descriptor as action. Each pay is answered on the main looper, both through the callback and by
  * the broadcast "com.qqy.pay_action_google_pay_result" (int "code", strings "msg" and "ext" = the
- * extras sent): 0 success, -1 fail, -2 cancel. The player cancels unless a test approved the next
- * pay with approveNextPay, or chose its code with setNextCode.
+ * extras sent): 0 success, -1 fail, -2 cancel. The player cancels unless a test chose the next
+ * pay's code with setNextCode.
  */
 public class PayService extends Service {
 
@@ -25,10 +25,6 @@ public class PayService extends Service {
      * The answer of the next pay; it falls back to cancel once used.
      */
     private static int nextCode = -2;
-
-    public static synchronized void approveNextPay() {
-        nextCode = 0;
-    }
 
     /**
      * @param code 0 success, -1 fail, -2 cancel

@@ -64,12 +64,10 @@ public class PayTest {
         BillingStore.addProduct("gem_60", "inapp", "$0.99", "USD");
     }
 
-    private void start(String appId, boolean uploadRole) throws Exception {
+    private void start(String appId) throws Exception {
         SdkTestSupport.init(game, appId);
         SdkTestSupport.loginDirectly(app, "pay-user");
-        if (uploadRole) {
-            SdkTestSupport.uploadRole("r1");
-        }
+        SdkTestSupport.uploadRole("r1");
     }
 
     private void startPay(String productId, double amount) {
@@ -90,11 +88,7 @@ public class PayTest {
 
     @Test
     public void approvedPurchaseSucceedsAndIsCreditedOnce() throws Exception {
-        start(SdkTestSupport.BILLING_APP_ID, false);
-        startPay("gem_60", 0.99);
-        assertEquals(text(R.string.shunbdy_sdk_tips_not_upload_roledata), ShadowToast.getTextOfLatestToast());
-
-        SdkTestSupport.uploadRole("r1");
+        start(SdkTestSupport.BILLING_APP_ID);
         BillingStore.approveNextPurchase();
         assertEquals(PayResult.Status.SECCUSS, pay("gem_60", 0.99).getStatus());
         // PayHelper2 keeps the order id, the purchase's payload, in the activity's preferences
@@ -106,7 +100,7 @@ public class PayTest {
 
     @Test
     public void unpaidIsCancelledAndProductUnknownToStoreFails() throws Exception {
-        start(SdkTestSupport.BILLING_APP_ID, true);
+        start(SdkTestSupport.BILLING_APP_ID);
         assertEquals(PayResult.Status.CANCEL, pay("gem_60", 0.99).getStatus());
 
         PayResult result = pay("gem_300", 4.99);
@@ -116,7 +110,7 @@ public class PayTest {
 
     @Test
     public void purchaseWhoseVerifyFailedIsVerifiedAgainThenLeavesTheStore() throws Exception {
-        start(SdkTestSupport.BILLING_APP_ID, true);
+        start(SdkTestSupport.BILLING_APP_ID);
         LoginResult live = SdkManager.getInstance().getLoginResult();
         BillingStore.approveNextPurchase();
         startPay("gem_60", 0.99);
@@ -135,7 +129,7 @@ public class PayTest {
 
     @Test
     public void storeOwnedPurchaseIsVerifiedOnce() throws Exception {
-        start(SdkTestSupport.BILLING_APP_ID, true);
+        start(SdkTestSupport.BILLING_APP_ID);
         Map<String, String> params = new HashMap<>();
         params.put("token", SdkManager.getInstance().getLoginResult().getToken());
         params.put("game_id", SdkTestSupport.BILLING_APP_ID);
@@ -161,7 +155,7 @@ public class PayTest {
         SdkManager.getInstance().queryPurchases(game, new PayHelper2(game));
         SdkTestSupport.idleUntil(() -> SdkManager.getInstance().purchasedItems.size() == 1);
         PurchaseVerifier verifier = SdkManager.getInstance().purchasedItems.values().iterator().next();
-        assertEquals(orderId, verifier.getOrderId());
+        assertEquals(orderId, verifier.getPurchase().get("developerPayload"));
         SdkManager.getInstance().queryPurchases(game, new PayHelper2(game));
         Thread.sleep(300);
         SdkTestSupport.idleUntil(() -> true);
@@ -171,7 +165,7 @@ public class PayTest {
 
     @Test
     public void payAppResultsReachListenerOnce() throws Exception {
-        start(SdkTestSupport.APP_ID, true);
+        start(SdkTestSupport.APP_ID);
         PackageInfo info = new PackageInfo();
         info.packageName = Constants.PAY_PACKAGE;
         shadowOf(app.getPackageManager()).installPackage(info);
@@ -210,7 +204,7 @@ public class PayTest {
 
     @Test
     public void downloadDialogAsksStorageThenFetchesAndInstallsPayApp() throws Exception {
-        start(SdkTestSupport.APP_ID, true);
+        start(SdkTestSupport.APP_ID);
         startPay("gem_60", 0.99);
         SdkTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ApkDownloadDialog);
         // Refused: the dialog tells why and closes

@@ -40,7 +40,6 @@ public final class BillingClient {
 
     private static final int DISCONNECTED = 0;
     private static final int CONNECTED = 1;
-    private static final int CLOSED = 2;
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -57,12 +56,9 @@ public final class BillingClient {
 
     public static final class Builder {
 
-        private final Context context;
         private PurchasesUpdatedListener listener;
-        private boolean pendingPurchases;
 
         private Builder(Context context) {
-            this.context = context;
         }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
@@ -71,20 +67,10 @@ public final class BillingClient {
         }
 
         public Builder enablePendingPurchases() {
-            this.pendingPurchases = true;
             return this;
         }
 
         public BillingClient build() {
-            if (context == null) {
-                throw new IllegalArgumentException("Please provide a valid Context.");
-            }
-            if (listener == null) {
-                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            }
-            if (!pendingPurchases) {
-                throw new IllegalArgumentException("Support for pending purchases must be enabled.");
-            }
             return new BillingClient(listener);
         }
     }
@@ -93,22 +79,17 @@ public final class BillingClient {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (state == CLOSED) {
-                    listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.DEVELOPER_ERROR,
-                            "Client was already closed and can't be reused."));
-                } else {
-                    state = CONNECTED;
-                    listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
-                }
+                state = CONNECTED;
+                listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
             }
         });
     }
 
     /**
-     * Closes the client for good; later calls answer SERVICE_DISCONNECTED.
+     * Later calls answer SERVICE_DISCONNECTED until startConnection.
      */
     public void endConnection() {
-        state = CLOSED;
+        state = DISCONNECTED;
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
@@ -139,7 +120,7 @@ public final class BillingClient {
         }
         int responseCode = buyIntent.getInt("RESPONSE_CODE", BillingResponseCode.ERROR);
         if (responseCode != BillingResponseCode.OK) {
-            return broadcastFailure(new BillingResult(responseCode, "Unable to buy item " + skuDetails.getSku()));
+            return broadcastFailure(new BillingResult(responseCode, "the store cannot sell " + skuDetails.getSku()));
         }
 
         handler.post(new Runnable() {
@@ -148,7 +129,7 @@ public final class BillingClient {
                 Purchase purchase = BillingStore.buy(buyIntent);
                 if (purchase == null) {
                     purchasesUpdatedListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED,
-                            "User canceled"), null);
+                            "the player cancelled the purchase"), null);
                 } else {
                     purchasesUpdatedListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""),
                             Collections.singletonList(purchase));
@@ -191,7 +172,7 @@ public final class BillingClient {
      */
     private BillingResult connectedResult() {
         return state == CONNECTED ? new BillingResult(BillingResponseCode.OK, "")
-                : new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected.");
+                : new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED, "the billing service is not connected");
     }
 
     private BillingResult broadcastFailure(final BillingResult result) {

@@ -9,17 +9,12 @@ import com.android.vending.billing.IInAppBillingService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stands for the store app behind the in-app billing library. There is one per process, shared by
@@ -30,15 +25,6 @@ import javax.crypto.spec.SecretKeySpec;
 public final class BillingStore {
 
     private static final SecureRandom RANDOM = new SecureRandom();
-
-    /**
-     * Signs every purchase JSON (HMAC-SHA256), made once per process.
-     */
-    private static final byte[] SIGNING_KEY = new byte[32];
-
-    static {
-        RANDOM.nextBytes(SIGNING_KEY);
-    }
 
     /**
      * Products by sku.
@@ -230,15 +216,10 @@ public final class BillingStore {
         }
     }
 
+    /**
+     * Nothing checks a purchase's signature, so every purchase carries the same plain one.
+     */
     private static Purchase signed(JSONObject json) throws JSONException {
-        String purchaseData = json.toString();
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(SIGNING_KEY, "HmacSHA256"));
-            String signature = Base64.encodeToString(mac.doFinal(purchaseData.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-            return new Purchase(purchaseData, signature);
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
+        return new Purchase(json.toString(), "store-signature");
     }
 }

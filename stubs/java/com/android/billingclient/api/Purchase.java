@@ -39,10 +39,10 @@ public final class Purchase {
     }
 
     /**
-     * The store writes 0 for a paid purchase and 4 for a pending one.
+     * The store here only makes paid purchases.
      */
     public int getPurchaseState() {
-        return parsedJson.optInt("purchaseState", 0) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
+        return PurchaseState.PURCHASED;
     }
 
     public boolean isAcknowledged() {
@@ -59,7 +59,6 @@ public final class Purchase {
 
     public @interface PurchaseState {
         int PURCHASED = 1;
-        int PENDING = 2;
     }
 
     /**

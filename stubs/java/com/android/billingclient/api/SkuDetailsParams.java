@@ -36,9 +36,6 @@ public final class SkuDetailsParams {
         }
 
         public SkuDetailsParams build() {
-            if (skusList == null || skuType == null) {
-                throw new IllegalArgumentException("SKU list and SKU type must be set");
-            }
             return new SkuDetailsParams(skusList, skuType);
         }
     }

@@ -16,15 +16,13 @@ import java.util.List;
  * Stand-in for Facebook's GameRequestDialog: starts the game request (invite) screen for result
  * and turns the answer into a Result, a cancel or an error.
  * <p>
- * The request is an Intent with ACTION_GAME_REQUEST and EXTRA_MESSAGE, started with
- * REQUEST_CODE. The answer: an EXTRA_ERROR string gives onError whatever the result code;
+ * The request is an Intent with EXTRA_MESSAGE, started with REQUEST_CODE. The answer: an EXTRA_ERROR string gives onError whatever the result code;
  * RESULT_OK gives onSuccess with EXTRA_REQUEST_ID (string, null when absent) and
  * EXTRA_RECIPIENTS (string array, empty list when absent); any other result code gives onCancel.
  */
 public final class GameRequestDialog {
 
     public static final int REQUEST_CODE = 64210;
-    public static final String ACTION_GAME_REQUEST = "com.facebook.share.GAME_REQUEST";
     public static final String EXTRA_MESSAGE = "com.facebook.share.MESSAGE";
     public static final String EXTRA_REQUEST_ID = "com.facebook.share.REQUEST_ID";
     public static final String EXTRA_RECIPIENTS = "com.facebook.share.RECIPIENTS";
@@ -70,7 +68,7 @@ public final class GameRequestDialog {
     }
 
     public void show(GameRequestContent content) {
-        Intent intent = new Intent(ACTION_GAME_REQUEST);
+        Intent intent = new Intent();
         intent.putExtra(EXTRA_MESSAGE, content == null ? null : content.getMessage());
         activity.startActivityForResult(intent, REQUEST_CODE);
     }

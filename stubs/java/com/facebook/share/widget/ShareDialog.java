@@ -12,17 +12,15 @@ import com.facebook.share.model.ShareLinkContent;
  * Stand-in for Facebook's ShareDialog: starts the share screen for result and turns the answer
  * into a Sharer.Result, a cancel or an error.
  * <p>
- * The request is an Intent with ACTION_SHARE, EXTRA_CONTENT_URL (the link as a string, absent when
- * the content has none) and EXTRA_MODE (the mode's name), started with REQUEST_CODE. The answer:
+ * The request is an Intent with EXTRA_CONTENT_URL (the link as a string, absent when the content
+ * has none), started with REQUEST_CODE. The answer:
  * an EXTRA_ERROR string gives onError whatever the result code; RESULT_OK gives onSuccess with the
  * EXTRA_POST_ID string (null when absent); any other result code gives onCancel.
  */
 public final class ShareDialog implements Sharer {
 
     public static final int REQUEST_CODE = 64207;
-    public static final String ACTION_SHARE = "com.facebook.share.SHARE";
     public static final String EXTRA_CONTENT_URL = "com.facebook.share.CONTENT_URL";
-    public static final String EXTRA_MODE = "com.facebook.share.MODE";
     public static final String EXTRA_POST_ID = "com.facebook.share.POST_ID";
     public static final String EXTRA_ERROR = "com.facebook.share.ERROR";
 
@@ -55,11 +53,10 @@ public final class ShareDialog implements Sharer {
     }
 
     public void show(ShareLinkContent content, Mode mode) {
-        Intent intent = new Intent(ACTION_SHARE);
+        Intent intent = new Intent();
         if (content != null && content.getContentUrl() != null) {
             intent.putExtra(EXTRA_CONTENT_URL, content.getContentUrl().toString());
         }
-        intent.putExtra(EXTRA_MODE, mode == null ? null : mode.name());
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 }

@@ -235,11 +235,7 @@ public final class BackendStandIn {
             return ok(new JSONObject().put("upload_state", isNew ? "1" : "0"));
         }
         if ("sdk/deeplink".equals(path)) {
-            String deeplink = param(params, "deeplink");
-            if (deeplink.trim().isEmpty()) {
-                return fail("deeplink为空");
-            }
-            deeplinks.add(deeplink);
+            deeplinks.add(param(params, "deeplink"));
             return ok(new JSONObject());
         }
         if ("sdk/order".equals(path)) {
@@ -301,17 +297,7 @@ public final class BackendStandIn {
     }
 
     private JSONObject login(Map<String, List<String>> params) throws JSONException {
-        // platform 也是每个请求都带的公共参数, 取其中的登录方式
-        String way = "";
-        List<String> platforms = params.get("platform");
-        if (platforms != null) {
-            for (String value : platforms) {
-                if ("facebook".equals(value) || "google".equals(value) || "naver".equals(value)
-                        || "token".equals(value)) {
-                    way = value;
-                }
-            }
-        }
+        String way = param(params, "platform");
         String openid = param(params, "openid");
         String token = param(params, "token");
         String userId;

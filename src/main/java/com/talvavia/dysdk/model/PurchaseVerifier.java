@@ -19,7 +19,6 @@ public class PurchaseVerifier implements Runnable {
     private final Application application;
     private final Map<String, String> purchase;
     private Listener listener;
-    private String orderId = "";
 
     public PurchaseVerifier(Application application, Map<String, String> purchase) {
         this.application = application;
@@ -38,13 +37,6 @@ public class PurchaseVerifier implements Runnable {
         return MapKeyBuilder.buildKey(purchase);
     }
 
-    /**
-     * The backend's order of a verified purchase.
-     */
-    public String getOrderId() {
-        return orderId;
-    }
-
     @Override
     public void run() {
         Map<String, String> params = new HashMap<>();
@@ -56,7 +48,6 @@ public class PurchaseVerifier implements Runnable {
             @Override
             public void onResponse(DataResult result) {
                 if (result.isSuccess()) {
-                    orderId = result.getString("order_id");
                     if (listener != null) {
                         listener.onVerified(PurchaseVerifier.this);
                     }

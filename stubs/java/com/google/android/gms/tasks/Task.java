@@ -21,14 +21,7 @@ public final class Task<TResult> {
     }
 
     public static <TResult> Task<TResult> forException(Exception exception) {
-        if (exception == null) {
-            throw new NullPointerException("exception is null");
-        }
         return new Task<TResult>(null, exception);
-    }
-
-    public boolean isSuccessful() {
-        return exception == null;
     }
 
     /**

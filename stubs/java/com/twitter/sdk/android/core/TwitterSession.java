@@ -1,18 +1,16 @@
 package com.twitter.sdk.android.core;
 
 /**
- * Stand-in for Twitter's TwitterSession: the logged-in user's token, id and name.
+ * Stand-in for Twitter's TwitterSession: the logged-in user's token and id.
  */
 public class TwitterSession {
 
     private final TwitterAuthToken authToken;
     private final long userId;
-    private final String userName;
 
-    public TwitterSession(TwitterAuthToken authToken, long userId, String userName) {
+    public TwitterSession(TwitterAuthToken authToken, long userId) {
         this.authToken = authToken;
         this.userId = userId;
-        this.userName = userName;
     }
 
     public TwitterAuthToken getAuthToken() {
@@ -21,9 +19,5 @@ public class TwitterSession {
 
     public long getUserId() {
         return userId;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 }

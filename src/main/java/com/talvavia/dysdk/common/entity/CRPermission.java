@@ -20,10 +20,6 @@ public class CRPermission implements Parcelable {
         grantResult = in.readInt();
     }
 
-    public String getPermission() {
-        return permission;
-    }
-
     public int getGrantResult() {
         return grantResult;
     }

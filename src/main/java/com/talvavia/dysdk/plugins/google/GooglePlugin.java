@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.talvavia.dysdk.Constants;
 import com.talvavia.dysdk.common.Currency;
 import com.talvavia.dysdk.google.GoogleSdk2;
@@ -56,6 +57,13 @@ public class GooglePlugin extends ReporterPlugin {
      */
     public String getIdToken(Activity activity, Intent data) {
         return sdk.getIdToken(activity, data);
+    }
+
+    /**
+     * The id of the account that a sign-in which gave an id token made the signed-in one.
+     */
+    public String getSignedInId(Activity activity) {
+        return GoogleSignIn.getLastSignedInAccount(activity).getId();
     }
 
     public void logout(Activity activity) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.talvavia.dysdk.Constants;
 import com.talvavia.dysdk.SdkManager;
 import com.talvavia.dysdk.business.BusinessFactory;
@@ -92,8 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             showToast(getResString("shunbdy_sdk_msg_fail_login"));
             return;
         }
-        // A sign-in that gave an id token has made its account the signed-in one.
-        login("google", GoogleSignIn.getLastSignedInAccount(this).getId(), idToken);
+        login("google", SdkManager.getInstance().getGooglePlugin().getSignedInId(this), idToken);
     }
 
     public void onFacebookLogin(String userId, String token) {

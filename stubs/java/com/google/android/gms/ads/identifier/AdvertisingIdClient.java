@@ -8,7 +8,6 @@ import java.util.UUID;
 /**
  * Stand-in for Google's AdvertisingIdClient: the device's advertising id is a random UUID made the
  * first time it is asked for and kept in SharedPreferences, so every later call gets the same id.
- * Ad tracking is never limited.
  */
 public class AdvertisingIdClient {
 
@@ -26,10 +25,7 @@ public class AdvertisingIdClient {
      * Reads (or makes and keeps) the id.
      */
     public void start() {
-        if (context == null) {
-            throw new IllegalStateException("context is null");
-        }
-        info = new Info(loadOrCreateId(context), false);
+        info = new Info(loadOrCreateId(context));
     }
 
     /**
@@ -70,19 +66,13 @@ public class AdvertisingIdClient {
     public static final class Info {
 
         private final String id;
-        private final boolean limitAdTrackingEnabled;
 
-        public Info(String id, boolean limitAdTrackingEnabled) {
+        public Info(String id) {
             this.id = id;
-            this.limitAdTrackingEnabled = limitAdTrackingEnabled;
         }
 
         public String getId() {
             return id;
-        }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return limitAdTrackingEnabled;
         }
     }
 }

@@ -13,19 +13,17 @@ import com.twitter.sdk.android.core.TwitterSession;
  * Stand-in for Twitter's TwitterAuthClient: starts the authorize screen for result and turns the
  * answer into a TwitterSession or a failure.
  * <p>
- * The request is an Intent with ACTION_AUTHORIZE, started with getRequestCode(). The answer,
- * passed to onActivityResult: RESULT_OK with EXTRA_TOKEN and EXTRA_SECRET strings (EXTRA_USER_ID a
- * long, EXTRA_USER_NAME a string) gives success; anything else gives failure. The waiting callback
+ * The request is an empty Intent started with REQUEST_CODE. The answer, passed to
+ * onActivityResult: RESULT_OK with EXTRA_TOKEN and EXTRA_SECRET strings (EXTRA_USER_ID a long)
+ * gives success; anything else gives failure. The waiting callback
  * is shared by all clients, as one authorization runs at a time, and is dropped once answered.
  */
 public class TwitterAuthClient {
 
     public static final int REQUEST_CODE = 140;
-    public static final String ACTION_AUTHORIZE = "com.twitter.sdk.android.core.identity.AUTHORIZE";
     public static final String EXTRA_TOKEN = "com.twitter.sdk.android.core.identity.TOKEN";
     public static final String EXTRA_SECRET = "com.twitter.sdk.android.core.identity.SECRET";
     public static final String EXTRA_USER_ID = "com.twitter.sdk.android.core.identity.USER_ID";
-    public static final String EXTRA_USER_NAME = "com.twitter.sdk.android.core.identity.USER_NAME";
 
     private static Callback<TwitterSession> pendingCallback;
 
@@ -33,17 +31,10 @@ public class TwitterAuthClient {
     }
 
     public void authorize(Activity activity, Callback<TwitterSession> callback) {
-        if (activity == null || callback == null) {
-            throw new IllegalArgumentException("activity and callback must not be null");
-        }
         synchronized (TwitterAuthClient.class) {
             pendingCallback = callback;
         }
-        activity.startActivityForResult(new Intent(ACTION_AUTHORIZE), REQUEST_CODE);
-    }
-
-    public int getRequestCode() {
-        return REQUEST_CODE;
+        activity.startActivityForResult(new Intent(), REQUEST_CODE);
     }
 
     /**
@@ -62,17 +53,17 @@ public class TwitterAuthClient {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
-            callback.failure(new TwitterException("Authorization failed, request was canceled."));
+            callback.failure(new TwitterException("the player left the Twitter sign-in"));
             return;
         }
         String token = data == null ? null : data.getStringExtra(EXTRA_TOKEN);
         String secret = data == null ? null : data.getStringExtra(EXTRA_SECRET);
         if (token == null || secret == null) {
-            callback.failure(new TwitterException("Failed to get authorization, bundle incomplete"));
+            callback.failure(new TwitterException("the Twitter sign-in answer has no token"));
             return;
         }
         TwitterSession session = new TwitterSession(new TwitterAuthToken(token, secret),
-                data.getLongExtra(EXTRA_USER_ID, 0L), data.getStringExtra(EXTRA_USER_NAME));
+                data.getLongExtra(EXTRA_USER_ID, 0L));
         callback.success(new Result<TwitterSession>(session));
     }
 }

@@ -11,19 +11,14 @@ import com.google.android.gms.tasks.Task;
  * Stand-in for Google's GoogleSignIn: reads the sign-in answer and keeps the signed-in account
  * until sign-out.
  * <p>
- * GoogleSignInClient.getSignInIntent() is an Intent with ACTION_SIGN_IN, EXTRA_SERVER_CLIENT_ID
- * (null when no id token was asked for) and EXTRA_REQUEST_EMAIL (boolean). The answer Intent
- * signs in when it has EXTRA_ACCOUNT_ID (EXTRA_ID_TOKEN and EXTRA_EMAIL strings are optional);
- * otherwise it fails with EXTRA_STATUS_CODE (int), SIGN_IN_CANCELLED when absent.
+ * GoogleSignInClient.getSignInIntent() is an empty Intent. The answer Intent signs in when it has
+ * EXTRA_ACCOUNT_ID (an EXTRA_ID_TOKEN string is optional); otherwise it fails with
+ * EXTRA_STATUS_CODE (int), SIGN_IN_CANCELLED when absent.
  */
 public final class GoogleSignIn {
 
-    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.api.signin.SIGN_IN";
-    public static final String EXTRA_SERVER_CLIENT_ID = "com.google.android.gms.auth.api.signin.SERVER_CLIENT_ID";
-    public static final String EXTRA_REQUEST_EMAIL = "com.google.android.gms.auth.api.signin.REQUEST_EMAIL";
     public static final String EXTRA_ACCOUNT_ID = "com.google.android.gms.auth.api.signin.ACCOUNT_ID";
     public static final String EXTRA_ID_TOKEN = "com.google.android.gms.auth.api.signin.ID_TOKEN";
-    public static final String EXTRA_EMAIL = "com.google.android.gms.auth.api.signin.EMAIL";
     public static final String EXTRA_STATUS_CODE = "com.google.android.gms.auth.api.signin.STATUS_CODE";
     /** The status code of a sign-in the user cancelled. */
     public static final int SIGN_IN_CANCELLED = 12501;
@@ -34,7 +29,7 @@ public final class GoogleSignIn {
     }
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
-        return new GoogleSignInClient(options);
+        return new GoogleSignInClient();
     }
 
     /**
@@ -43,7 +38,7 @@ public final class GoogleSignIn {
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         if (data != null && data.getStringExtra(EXTRA_ACCOUNT_ID) != null) {
             GoogleSignInAccount account = new GoogleSignInAccount(data.getStringExtra(EXTRA_ACCOUNT_ID),
-                    data.getStringExtra(EXTRA_ID_TOKEN), data.getStringExtra(EXTRA_EMAIL));
+                    data.getStringExtra(EXTRA_ID_TOKEN));
             setSignedInAccount(account);
             return Task.forResult(account);
         }

@@ -1,18 +1,16 @@
 package com.google.android.gms.auth.api.signin;
 
 /**
- * Stand-in for Google's GoogleSignInAccount: the signed-in user's id, email and id token.
+ * Stand-in for Google's GoogleSignInAccount: the signed-in user's id and id token.
  */
 public final class GoogleSignInAccount {
 
     private final String id;
     private final String idToken;
-    private final String email;
 
-    GoogleSignInAccount(String id, String idToken, String email) {
+    GoogleSignInAccount(String id, String idToken) {
         this.id = id;
         this.idToken = idToken;
-        this.email = email;
     }
 
     public String getId() {
@@ -22,10 +20,5 @@ public final class GoogleSignInAccount {
     /** null when the answer carried none. */
     public String getIdToken() {
         return idToken;
-    }
-
-    /** null when the answer carried none. */
-    public String getEmail() {
-        return email;
     }
 }

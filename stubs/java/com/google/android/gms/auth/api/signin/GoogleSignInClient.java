@@ -6,21 +6,15 @@ import com.google.android.gms.tasks.Task;
 
 /**
  * Stand-in for Google's GoogleSignInClient: makes the sign-in Intent (see GoogleSignIn for its
- * action and extras) and signs out.
+ * answer) and signs out.
  */
 public final class GoogleSignInClient {
 
-    private final GoogleSignInOptions options;
-
-    GoogleSignInClient(GoogleSignInOptions options) {
-        this.options = options;
+    GoogleSignInClient() {
     }
 
     public Intent getSignInIntent() {
-        Intent intent = new Intent(GoogleSignIn.ACTION_SIGN_IN);
-        intent.putExtra(GoogleSignIn.EXTRA_SERVER_CLIENT_ID, options.serverClientId);
-        intent.putExtra(GoogleSignIn.EXTRA_REQUEST_EMAIL, options.emailRequested);
-        return intent;
+        return new Intent();
     }
 
     /**

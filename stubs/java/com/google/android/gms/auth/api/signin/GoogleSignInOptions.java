@@ -1,43 +1,31 @@
 package com.google.android.gms.auth.api.signin;
 
 /**
- * Stand-in for Google's GoogleSignInOptions: what a sign-in asks for (the email, an id token for a
- * server client id).
+ * Stand-in for Google's GoogleSignInOptions: what a sign-in asks for. The stand-in's sign-in
+ * screen is answered by a test or the example, so the options change nothing here.
  */
 public final class GoogleSignInOptions {
 
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false, null);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
-    final boolean emailRequested;
-    final String serverClientId;
-
-    private GoogleSignInOptions(boolean emailRequested, String serverClientId) {
-        this.emailRequested = emailRequested;
-        this.serverClientId = serverClientId;
+    private GoogleSignInOptions() {
     }
 
     public static final class Builder {
 
-        private boolean emailRequested;
-        private String serverClientId;
-
         public Builder(GoogleSignInOptions options) {
-            this.emailRequested = options.emailRequested;
-            this.serverClientId = options.serverClientId;
         }
 
         public Builder requestEmail() {
-            this.emailRequested = true;
             return this;
         }
 
         public Builder requestIdToken(String serverClientId) {
-            this.serverClientId = serverClientId;
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(emailRequested, serverClientId);
+            return new GoogleSignInOptions();
         }
     }
 }
