@@ -60,7 +60,7 @@ public class GooglePlugin extends ReporterPlugin {
     }
 
     /**
-     * The id of the account that a sign-in which gave an id token made the signed-in one.
+     * The signed-in account's id: a sign-in that gave an id token made its account the signed-in one.
      */
     public String getSignedInId(Activity activity) {
         return GoogleSignIn.getLastSignedInAccount(activity).getId();
