@@ -160,7 +160,8 @@ public final class SdkManager implements IShunbDySdk {
 
         application = activity.getApplication();
         // Registered on the Application, so every activity is seen. handleExit unregisters these
-        // callbacks on a successful exit.
+        // callbacks on a successful exit. An init that runs again after a failed one keeps one copy.
+        application.unregisterActivityLifecycleCallbacks(this.lifecycleCallbacks);
         application.registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
         localDataStore = DataStoreFactory.create(application);
         resourceResolver = new ResourceHelper(application);

@@ -3,6 +3,9 @@ package com.talvavia.dysdk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.facebook.appevents.AppEventsLogger;
@@ -30,6 +33,7 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.talvavia.dysdk.SdkTestSupport.idleUntil;
@@ -107,6 +111,22 @@ public class LoginTest {
         HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
         connection.setInstanceFollowRedirects(false);
         String location = connection.getHeaderField("Location");
+        // A failed certificate stops the page, whichever button the user taps
+        List<String> sslAnswers = new ArrayList<>();
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                sslAnswers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                sslAnswers.add("cancel");
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, location));
+        ShadowDialog.getLatestDialog().findViewById(application.getResources().getIdentifier(
+                "shunbdy_sdk_dialog_verfify_cer_btn_continue", "id", application.getPackageName())).performClick();
+        assertEquals(Arrays.asList("cancel"), sslAnswers);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, location));
         LoginResult naver = awaitLogin();
 

@@ -224,7 +224,8 @@ public class PayTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.talvavia.dysdk.fileprovider/qqy_sdk/qqypay.apk", install.getData().toString());
-        assertEquals(4096, new File(android.os.Environment.getExternalStorageDirectory(), "qqy_sdk/qqypay.apk").length());
+        // Kept in the app's own folder, which no other app writes
+        assertEquals(4096, new File(game.getExternalFilesDir(null), "qqy_sdk/qqypay.apk").length());
         // Each pay ends cancelled: the game pays again once the pay app is installed
         assertEquals(2, results.size());
         assertEquals(PayResult.Status.CANCEL, results.get(0).getStatus());

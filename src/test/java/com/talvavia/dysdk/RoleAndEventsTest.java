@@ -160,6 +160,7 @@ public class RoleAndEventsTest {
         assertEquals("Lead", firebase.get(0).name);
         assertEquals("level_up", firebase.get(1).name);
         assertEquals(4.99, firebase.get(2).params.getDouble("value"), 0);
+        assertEquals(1, firebase.stream().filter(event -> "ecommerce_purchase2".equals(event.name)).count());
         assertEquals("tut-9", firebase.get(firebase.size() - 1).params.getString("contentId"));
         List<AppsFlyerLib.Event> appsFlyer = AppsFlyerLib.getLoggedEvents();
         assertEquals("Lead", appsFlyer.get(0).name);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.LikeView;
 import com.facebook.share.widget.ShareDialog;
+import com.talvavia.dysdk.backend.BackendStandIn;
 import com.talvavia.dysdk.common.entity.CRPermission;
 import com.talvavia.dysdk.entity.LoginResult;
 import com.talvavia.dysdk.facebook.FacebookSdk2;
@@ -22,15 +23,18 @@ import com.talvavia.dysdk.ui.activity.Share3Activity;
 import com.talvavia.dysdk.ui.activity.ShareActivity;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -219,7 +223,7 @@ public class ShareTest {
     }
 
     @Test
-    public void twitterRefusesImageOver2Mb() throws Exception {
+    public void twitterImageThatCannotBeSharedEndsTheShare() throws Exception {
         start(SdkTestSupport.BILLING_APP_ID);
         twitterLogin();
         heard.clear();
@@ -231,6 +235,28 @@ public class ShareTest {
         ShadowActivity.IntentForResult next = shadowOf(game).peekNextStartedActivityForResult();
         assertTrue(next == null || next.requestCode != 141);
         assertTrue(heard.isEmpty());
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Field field = BackendStandIn.class.getDeclaredField("files");
+        field.setAccessible(true);
+        JSONObject files = (JSONObject) field.get(backend());
+        JSONObject served = files.getJSONObject("/images/large.png");
+        try {
+            // An empty answer, one that is no image, and an image the media store can't take
+            for (JSONObject image : new JSONObject[]{new JSONObject(), new JSONObject().put("size", 64),
+                    new JSONObject().put("color", "#FDD835")}) {
+                files.put("/images/large.png", image.put("content_type", "image/png"));
+                share = twitterShare();
+                shadowOf(application.getContentResolver()).registerOutputStreamSupplier(MEDIA_URI, () -> {
+                    throw new SecurityException("no room");
+                });
+                idleUntil(share::isFinishing);
+            }
+        } finally {
+            files.put("/images/large.png", served);
+        }
+        assertEquals(Arrays.asList("error:请先设置服务端默认图片", "error:image can't be decoded",
+                "error:image can't be saved"), heard);
     }
 
     @Test

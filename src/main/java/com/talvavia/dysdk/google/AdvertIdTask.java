@@ -39,9 +39,9 @@ class AdvertIdTask implements Runnable
                 } catch (Exception e)
                 {
                     e.printStackTrace();
-                    // The retry runs after this lock is released and invokes the callback even on
-                    // failure.
-                    sdk.handler.post(new AdvertIdFallbackTask(this));
+                    // The retry runs on its own thread, as the client's calls block, and invokes the
+                    // callback even on failure.
+                    new Thread(new AdvertIdFallbackTask(this)).start();
                 }
             }
         }

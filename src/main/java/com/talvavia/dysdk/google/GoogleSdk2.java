@@ -38,7 +38,7 @@ public final class GoogleSdk2 implements AnalyticsEventReporter
         }
         // An instance from the private constructor keeps logger null, so all reporting is skipped.
         this.logger = FirebaseAnalytics.getInstance(context);
-        // Bound to the main looper. AdvertIdTask posts its retry here when the first lookup fails.
+        // Bound to the main looper.
         handler = new Handler(Looper.getMainLooper());
     }
 
@@ -115,7 +115,6 @@ public final class GoogleSdk2 implements AnalyticsEventReporter
         bundle.putDouble("value", money);
         // The same bundle is logged under each event name in turn.
         this.logger.logEvent("ecommerce_purchase", bundle);
-        this.logger.logEvent("ecommerce_purchase2", bundle);
         this.logger.logEvent("ecommerce_purchase2", bundle);
     }
 

@@ -161,6 +161,7 @@ public final class PayHelper2 implements PurchaseQuery {
 
             } else {
                 billingClient.endConnection();
+                connectStatus = ConnectStatus.SERVICE_CONNECT_STATUS_DISCONNECTED;
             }
 
         }

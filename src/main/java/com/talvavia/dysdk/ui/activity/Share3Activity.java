@@ -226,7 +226,7 @@ public class Share3Activity extends BaseActivity implements SdkView {
 			return;
 		}
         if (result.getImageBytes() == null) {
-            showToast("请先设置服务端默认图片");
+            onShareError("请先设置服务端默认图片");
             return;
         }
 		byte[] bytes = result.getImageBytes();
@@ -239,6 +239,10 @@ public class Share3Activity extends BaseActivity implements SdkView {
 		}
 		Bitmap bitmap = null;
 		bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		if (bitmap == null) {
+			onShareError("image can't be decoded");
+			return;
+		}
 
 		//设置图像 局部可写才能绘制
 		Bitmap bm = bitmap.copy(bitmap.getConfig(), true);
@@ -258,8 +262,12 @@ public class Share3Activity extends BaseActivity implements SdkView {
 
 		// The bitmap is written into MediaStore first, because the plugin receives a content Uri
 		// rather than the bitmap itself.
-		Uri uri = Uri.parse(MediaStore.Images.Media
-				.insertImage(getContentResolver(), bm, "", ""));
+		String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), bm, "", "");
+		if (inserted == null) {
+			onShareError("image can't be saved");
+			return;
+		}
+		Uri uri = Uri.parse(inserted);
 
 		SdkManager.getInstance().getTwitterPlugin().share(Share3Activity.this,
 				shareText, uri, new ShunbDySdkListener.ShareListener() {

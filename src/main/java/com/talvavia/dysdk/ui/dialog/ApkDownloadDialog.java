@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -62,7 +61,7 @@ public class ApkDownloadDialog
         this.activity = activity;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        saveDir = new File(Environment.getExternalStorageDirectory(), "qqy_sdk");
+        saveDir = new File(activity.getExternalFilesDir(null), "qqy_sdk");
         apkFile = new File(saveDir, "qqypay.apk");
         handler = new DownloadHandler(this, Looper.getMainLooper());
     }
@@ -164,7 +163,7 @@ public class ApkDownloadDialog
                     while ((readBytes = is.read(buffer)) > 0) {
                         fos.write(buffer, 0, readBytes);
                         totalReadBytes += readBytes;
-                        progress = (int) (totalReadBytes * 1F / contentLength * 100F);
+                        progress = contentLength > 0 ? (int) (totalReadBytes * 1F / contentLength * 100F) : 0;
                         progress = (progress > 100) ? 100 : progress;
                         progressMsg = handler.obtainMessage();
                         progressMsg.what = MSG_PROGRESS;

@@ -60,7 +60,7 @@ public class NaverWebLoginDialog
         layoutParams.height = displayMetrics.heightPixels;
         window.setAttributes(layoutParams);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(false);
         }
         int api= Build.VERSION.SDK_INT;
         if (api >= 19) {
@@ -109,7 +109,7 @@ public class NaverWebLoginDialog
         this.tokenListener = tokenListener;
     }
 
-    // Lets the user decide whether to continue loading despite the SSL error
+    // Tells the user of the SSL error; the page is not loaded, whichever button is tapped
     void showSslWarning(SslErrorHandler sslErrorHandler) {
         if (sslWarningDialog == null) {
             sslWarningDialog = new SslWarningDialog(getContext());

@@ -16,6 +16,6 @@ class ProceedClickListener
 
     @Override
     public void onClick(View view) {
-        handler.proceed();
+        handler.cancel();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.talvavia.dysdk.common.annotation.ResInjectLayout;
 
 /**
- * Asks whether to go on loading a page whose certificate failed. Either button closes it.
+ * Tells that a page's certificate failed. Either button closes it, and the page is not loaded.
  */
 @ResInjectLayout(name = "shunbdysdk_dialog_verifycer")
 public class SslWarningDialog
