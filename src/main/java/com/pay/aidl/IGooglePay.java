@@ -30,7 +30,7 @@ public interface IGooglePay extends IInterface {
             if ( iin != null && iin instanceof IGooglePay ) { // 获取到的是本地 IGooglePay 实例
                 return (IGooglePay) iin;
             }
-            return new IGooglePay.Stub.Proxy2(binder);
+            return new IGooglePay.Stub.Proxy(binder);
         }
 
         // asBinder() 返回 Binder 对象本身
@@ -58,13 +58,13 @@ public interface IGooglePay extends IInterface {
             return result;
         }
 
-        private static class Proxy2 implements IGooglePay {
+        private static class Proxy implements IGooglePay {
 
             // 真正的 Binder 方法调用
 
             private IBinder remote;
 
-            Proxy2(IBinder binder) {
+            Proxy(IBinder binder) {
                 this.remote = binder;
             }
 

@@ -30,7 +30,7 @@ public interface IGooglePayCallBack extends IInterface {
                 return (IGooglePayCallBack) iin;
             }
 
-            return new IGooglePayCallBack.Stub.Proxy2(binder);
+            return new IGooglePayCallBack.Stub.Proxy(binder);
         }
 
         @Override
@@ -56,11 +56,11 @@ public interface IGooglePayCallBack extends IInterface {
             return result;
         }
 
-        private static class Proxy2 implements IGooglePayCallBack {
+        private static class Proxy implements IGooglePayCallBack {
 
             private IBinder remote;
 
-            Proxy2(IBinder binder) {
+            Proxy(IBinder binder) {
                 this.remote = binder;
             }
 

@@ -20,9 +20,9 @@ class AppLinkFetchCallback implements AppLinkData.CompletionHandler {
 		// failures are only printed.
 		if (callbackTarget != null) {
 			try {
-				Method tmp = callbackTarget.getClass().getMethod("fetchDeferredAppLinkData_callBack", String.class);
-				tmp.setAccessible(true);
-				tmp.invoke(callbackTarget, appLinkData == null || appLinkData.getTargetUri() == null ? "" : appLinkData.getTargetUri().toString());
+				Method method = callbackTarget.getClass().getMethod("fetchDeferredAppLinkData_callBack", String.class);
+				method.setAccessible(true);
+				method.invoke(callbackTarget, appLinkData == null || appLinkData.getTargetUri() == null ? "" : appLinkData.getTargetUri().toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -478,8 +478,8 @@ public final class FacebookSdk2 implements AnalyticsEventReporter {
 		private Object callbackTarget;
 		private Activity activity;
 
-		public ShareCallback bind(Object obj, Activity activity) {
-			this.callbackTarget = obj;
+		public ShareCallback bind(Object callbackTarget, Activity activity) {
+			this.callbackTarget = callbackTarget;
 			this.activity = activity;
 			return this;
 		}
@@ -500,10 +500,10 @@ public final class FacebookSdk2 implements AnalyticsEventReporter {
 				bind(null, null);
 			} else {
 				try {
-					Method tmp = callbackTarget.getClass().getMethod(
+					Method method = callbackTarget.getClass().getMethod(
 							"onSuccess", String.class);
-					tmp.setAccessible(true);
-					tmp.invoke(
+					method.setAccessible(true);
+					method.invoke(
 							callbackTarget,
 							result.getPostId() == null
 									|| result.getPostId().trim().isEmpty() ? ""
@@ -517,8 +517,8 @@ public final class FacebookSdk2 implements AnalyticsEventReporter {
 		}
 
 		@Override
-		public void onSuccess(Object obj) {
-			handleResult((Sharer.Result) obj);
+		public void onSuccess(Object result) {
+			handleResult((Sharer.Result) result);
 		}
 
 		@Override
@@ -529,9 +529,9 @@ public final class FacebookSdk2 implements AnalyticsEventReporter {
 				bind(null, null);
 			} else {
 				try {
-					Method tmp = callbackTarget.getClass().getMethod("onCancel");
-					tmp.setAccessible(true);
-					tmp.invoke(callbackTarget);
+					Method method = callbackTarget.getClass().getMethod("onCancel");
+					method.setAccessible(true);
+					method.invoke(callbackTarget);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
@@ -548,10 +548,10 @@ public final class FacebookSdk2 implements AnalyticsEventReporter {
 				bind(null, null);
 			} else {
 				try {
-					Method tmp = callbackTarget.getClass().getMethod("onError",
+					Method method = callbackTarget.getClass().getMethod("onError",
 							String.class);
-					tmp.setAccessible(true);
-					tmp.invoke(
+					method.setAccessible(true);
+					method.invoke(
 							callbackTarget,
 							error == null || error.getMessage() == null ? "unknown error"
 									: error.getMessage());

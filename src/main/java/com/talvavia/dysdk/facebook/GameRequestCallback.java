@@ -45,12 +45,12 @@ class GameRequestCallback implements FacebookCallback {
 
 		if (callbackTarget != null) {
 			try {
-				Method tmp = callbackTarget.getClass().getMethod("onSuccess",
+				Method method = callbackTarget.getClass().getMethod("onSuccess",
 						String.class);
-				tmp.setAccessible(true);
+				method.setAccessible(true);
 				// If building the JSON failed partway, the target still gets whatever was put so
 				// far.
-				tmp.invoke(callbackTarget, json.toString());
+				method.invoke(callbackTarget, json.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -58,17 +58,17 @@ class GameRequestCallback implements FacebookCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
-		handleResult((GameRequestDialog.Result) arg0);
+	public void onSuccess(Object result) {
+		handleResult((GameRequestDialog.Result) result);
 	}
 
 	@Override
 	public void onCancel() {
 		if (callbackTarget != null) {
 			try {
-				Method tmp = callbackTarget.getClass().getMethod("onCancel");
-				tmp.setAccessible(true);
-				tmp.invoke(callbackTarget);
+				Method method = callbackTarget.getClass().getMethod("onCancel");
+				method.setAccessible(true);
+				method.invoke(callbackTarget);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -82,10 +82,10 @@ class GameRequestCallback implements FacebookCallback {
 		}
 		if (callbackTarget != null) {
 			try {
-				Method tmp = callbackTarget.getClass().getMethod("onError",
+				Method method = callbackTarget.getClass().getMethod("onError",
 						String.class);
-				tmp.setAccessible(true);
-				tmp.invoke(callbackTarget,
+				method.setAccessible(true);
+				method.invoke(callbackTarget,
 						error == null ? " FacebookException is null"
 								: error.getMessage());
 			} catch (Exception e) {

@@ -29,10 +29,10 @@ class LoginCallback implements FacebookCallback {
         Log.e("userid", "=========>>" + result.getAccessToken().getUserId());
         if (callbackTarget != null) {
             try {
-                Method tmp = callbackTarget.getClass().getMethod("onSuccess",
+                Method method = callbackTarget.getClass().getMethod("onSuccess",
                         new Class[]{String.class, String.class});
-                tmp.setAccessible(true);
-                tmp.invoke(callbackTarget,
+                method.setAccessible(true);
+                method.invoke(callbackTarget,
                         new Object[]{result.getAccessToken().getUserId(),
                                 result.getAccessToken().getToken()});
             } catch (Exception e) {
@@ -42,17 +42,17 @@ class LoginCallback implements FacebookCallback {
     }
 
     @Override
-    public void onSuccess(Object arg0) {
-        handleResult((LoginResult) arg0);
+    public void onSuccess(Object result) {
+        handleResult((LoginResult) result);
     }
 
     @Override
     public void onCancel() {
         if (callbackTarget != null) {
             try {
-                Method tmp = callbackTarget.getClass().getMethod("onCancel");
-                tmp.setAccessible(true);
-                tmp.invoke(callbackTarget);
+                Method method = callbackTarget.getClass().getMethod("onCancel");
+                method.setAccessible(true);
+                method.invoke(callbackTarget);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -67,11 +67,11 @@ class LoginCallback implements FacebookCallback {
 
         if (callbackTarget != null) {
             try {
-                Method tmp = callbackTarget.getClass().getMethod("onError",
+                Method method = callbackTarget.getClass().getMethod("onError",
                         new Class[]{String.class});
-                tmp.setAccessible(true);
+                method.setAccessible(true);
                 // A null error sends " FacebookException is null", leading space included.
-                tmp.invoke(callbackTarget, new Object[]{
+                method.invoke(callbackTarget, new Object[]{
                         error == null ? " FacebookException is null" : error.getMessage()});
             } catch (Exception e) {
                 e.printStackTrace();

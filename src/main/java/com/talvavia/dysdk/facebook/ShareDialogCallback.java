@@ -23,12 +23,12 @@ class ShareDialogCallback implements FacebookCallback {
 	public void handleResult(Sharer.Result result) {
 		if (callbackTarget != null) {
 			try {
-				Method tmp = callbackTarget.getClass().getMethod("onSuccess",
+				Method method = callbackTarget.getClass().getMethod("onSuccess",
 						String.class);
-				tmp.setAccessible(true);
+				method.setAccessible(true);
 				// Unlike ShareCallback, the post id is passed as returned, with no null or blank
 				// turned into "".
-				tmp.invoke(callbackTarget, result.getPostId());
+				method.invoke(callbackTarget, result.getPostId());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -36,17 +36,17 @@ class ShareDialogCallback implements FacebookCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
-		handleResult((Sharer.Result) arg0);
+	public void onSuccess(Object result) {
+		handleResult((Sharer.Result) result);
 	}
 
 	@Override
 	public void onCancel() {
 		if (callbackTarget != null) {
 			try {
-				Method tmp = callbackTarget.getClass().getMethod("onCancel");
-				tmp.setAccessible(true);
-				tmp.invoke(callbackTarget);
+				Method method = callbackTarget.getClass().getMethod("onCancel");
+				method.setAccessible(true);
+				method.invoke(callbackTarget);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -61,10 +61,10 @@ class ShareDialogCallback implements FacebookCallback {
 
 		if (callbackTarget != null) {
 			try {
-				Method tmp = callbackTarget.getClass().getMethod("onError",
+				Method method = callbackTarget.getClass().getMethod("onError",
 						String.class);
-				tmp.setAccessible(true);
-				tmp.invoke(callbackTarget,
+				method.setAccessible(true);
+				method.invoke(callbackTarget,
 						error == null ? " FacebookException is null"
 								: error.getMessage());
 			} catch (Exception e) {

@@ -21,14 +21,14 @@ public final class BillingServiceHook {
             Field mService = billingClient.getClass().getDeclaredField("mService");
             mService.setAccessible(true);
 
-            Object o = mService.get(billingClient);
+            Object service = mService.get(billingClient);
 
             // 动态代理的方式不修改原有逻辑
-            final boolean[] flag = {true};
+            final boolean[] pending = {true};
             mService.set(billingClient,
                     (IInAppBillingService) Proxy.newProxyInstance(IInAppBillingService.class.getClassLoader(),
                             new Class[]{IInAppBillingService.class}
-                            , new BuyIntentHandler(flag, extraValue, o)));
+                            , new BuyIntentHandler(pending, extraValue, service)));
         } catch (Exception e) {
             e.printStackTrace();
         }

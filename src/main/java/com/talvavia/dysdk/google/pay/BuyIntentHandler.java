@@ -9,10 +9,10 @@ import java.lang.reflect.Method;
  */
 final class BuyIntentHandler implements InvocationHandler {
 
-    BuyIntentHandler(boolean[] flag, String extraValue, Object o) {
-        this.pending = flag;
+    BuyIntentHandler(boolean[] pending, String extraValue, Object target) {
+        this.pending = pending;
         this.extraValue = extraValue;
-        this.target = o;
+        this.target = target;
     }
 
     final boolean[] pending;

@@ -99,8 +99,8 @@ public class Share3Activity extends BaseActivity implements SdkView {
 						// isAllOk ends true only if every returned permission was granted. An
 						// empty array is handled by the else branch below.
 						boolean isAllOk = false; // 用户是否都同意了
-						for (Parcelable s : result) {
-							CRPermission permission = (CRPermission) s;
+						for (Parcelable parcelable : result) {
+							CRPermission permission = (CRPermission) parcelable;
 							isAllOk = permission.getGrantResult() == PackageManager.PERMISSION_GRANTED;
 							if (!isAllOk) {
 								break;
@@ -272,9 +272,9 @@ public class Share3Activity extends BaseActivity implements SdkView {
 		SdkManager.getInstance().getTwitterPlugin().share(Share3Activity.this,
 				shareText, uri, new ShunbDySdkListener.ShareListener() {
 					@Override
-					public void onSuccess(String s) {
-						reportResult(s);
-						onShareSuccess(s);
+					public void onSuccess(String result) {
+						reportResult(result);
+						onShareSuccess(result);
 					}
 
 					@Override
@@ -283,8 +283,8 @@ public class Share3Activity extends BaseActivity implements SdkView {
 					}
 
 					@Override
-					public void onError(String s) {
-						onShareError(s);
+					public void onError(String msg) {
+						onShareError(msg);
 					}
 				});
 	}
@@ -310,9 +310,9 @@ public class Share3Activity extends BaseActivity implements SdkView {
 	 * so a later share does not reuse it. Without a listener only a toast is shown. The activity
 	 * always finishes.
 	 */
-	final void onShareSuccess(String s) {
+	final void onShareSuccess(String result) {
 		if (shareListener != null) {
-			shareListener.onSuccess(s);
+			shareListener.onSuccess(result);
 			SdkManager.getInstance().setShareListener(null);
 		} else {
 			showToast("share success");
@@ -330,21 +330,21 @@ public class Share3Activity extends BaseActivity implements SdkView {
 		finish();
 	}
 
-	final void onShareError(String s) {
+	final void onShareError(String msg) {
 		if (shareListener != null) {
-			shareListener.onError(s);
+			shareListener.onError(msg);
 			SdkManager.getInstance().setShareListener(null);
 		} else {
-			showToast(s);
+			showToast(msg);
 		}
 		finish();
 	}
 
 	private ShunbDySdkListener.ShareListener internalListener = new ShunbDySdkListener.ShareListener() {
 		@Override
-		public void onSuccess(String s) {
-			reportResult(s);
-			onShareSuccess(s);
+		public void onSuccess(String result) {
+			reportResult(result);
+			onShareSuccess(result);
 		}
 
 		@Override
@@ -353,8 +353,8 @@ public class Share3Activity extends BaseActivity implements SdkView {
 		}
 
 		@Override
-		public void onError(String s) {
-			onShareError(s);
+		public void onError(String msg) {
+			onShareError(msg);
 		}
 	};
 

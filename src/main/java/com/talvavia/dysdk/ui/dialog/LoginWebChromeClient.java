@@ -16,10 +16,10 @@ class LoginWebChromeClient
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
-        dialog.progressBar.setVisibility(i == 100 ? View.GONE : View.VISIBLE);
-        dialog.progressBar.setProgress(i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
+        dialog.progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
+        dialog.progressBar.setProgress(newProgress);
     }
 
     @Override

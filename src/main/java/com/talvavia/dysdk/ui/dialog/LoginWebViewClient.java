@@ -24,48 +24,48 @@ class LoginWebViewClient
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-        dialog.log("shouldOverrideUrlLoading " + s);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        dialog.log("shouldOverrideUrlLoading " + url);
         // The login page redirects to this scheme with the token as the next path segment
-        if (s != null && s.startsWith("qqy://gdk/oauth/token/")) {
-            s = s.substring("qqy://gdk/oauth/token/".length());
-            String token = s.substring(0, s.indexOf("/"));
+        if (url != null && url.startsWith("qqy://gdk/oauth/token/")) {
+            url = url.substring("qqy://gdk/oauth/token/".length());
+            String token = url.substring(0, url.indexOf("/"));
             if (dialog.tokenListener != null) {
                 dialog.tokenListener.onTokenReceived(token);
             }
             dialog.dismiss();
             return true;
         }
-        return super.shouldOverrideUrlLoading(webView, s);
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        String s = Build.VERSION.SDK_INT > 20 ? webResourceRequest.getUrl().toString() : webResourceRequest.toString();
-        dialog.log("shouldOverrideUrlLoading1  " + s);
+        String url = Build.VERSION.SDK_INT > 20 ? webResourceRequest.getUrl().toString() : webResourceRequest.toString();
+        dialog.log("shouldOverrideUrlLoading1  " + url);
         return super.shouldOverrideUrlLoading(webView, webResourceRequest);
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
-        dialog.log("onPageStarted " + s);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
+        dialog.log("onPageStarted " + url);
         dialog.progressBar.setVisibility(View.VISIBLE);
         dialog.progressBar.setProgress(0);
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         dialog.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
-        super.onReceivedError(webView, i, s, s1);
-        String error = "错误代码:" + i + "\n";
-        error += "描述:" + s + "\n";
-        error += "地址:" + s1;
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
+        String error = "错误代码:" + errorCode + "\n";
+        error += "描述:" + description + "\n";
+        error += "地址:" + failingUrl;
         dialog.log("onReceivedError0 " + error);
     }
 
@@ -94,8 +94,8 @@ class LoginWebViewClient
     }
 
     @Override
-    public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String s, String s1) {
-        super.onReceivedHttpAuthRequest(webView, httpAuthHandler, s, s1);
-        dialog.log("onReceivedHttpAuthRequest " + s);
+    public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
+        super.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
+        dialog.log("onReceivedHttpAuthRequest " + host);
     }
 }
