@@ -28,7 +28,7 @@ public interface IShunbDySdk extends SdkExtensions {
      *
      * @param activity    弹窗上下文
      */
-    void showLoginDialog(Activity activity, boolean isSwitch);
+    void showLoginDialog(Activity activity, boolean autoLogin);
 
     void showExitDialog(Activity activity);
 
@@ -54,7 +54,7 @@ public interface IShunbDySdk extends SdkExtensions {
      */
     void setLogoutListener(ShunbDySdkListener.LogoutListener listener);
 
-    void setLogoutListener(ShunbDySdkListener.LogoutListener listener, boolean hideLogoutUIIfEmpty);
+    void setLogoutListener(ShunbDySdkListener.LogoutListener listener, boolean logoutEnabled);
 
     void setExitListener(ShunbDySdkListener.ExitListener listener);
 

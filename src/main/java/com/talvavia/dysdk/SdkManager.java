@@ -363,28 +363,28 @@ public final class SdkManager implements IShunbDySdk {
     }
 
     @Override
-    public void firstTotalPay(Currency currency, float payAmout) {
+    public void firstTotalPay(Currency currency, float payAmount) {
         if (facebookPlugin != null) {
-            facebookPlugin.logFirstTotalPay(currency, payAmout);
+            facebookPlugin.logFirstTotalPay(currency, payAmount);
         }
         if (googlePlugin != null) {
-            googlePlugin.logFirstTotalPay(currency, payAmout);
+            googlePlugin.logFirstTotalPay(currency, payAmount);
         }
         if (auxiliaryPlugin != null) {
-            auxiliaryPlugin.logFirstTotalPay(currency, payAmout);
+            auxiliaryPlugin.logFirstTotalPay(currency, payAmount);
         }
     }
 
     @Override
-    public void buyZhiZunCard(Currency currency, float payAmout) {
+    public void buyZhiZunCard(Currency currency, float payAmount) {
         if (facebookPlugin != null) {
-            facebookPlugin.logBuyZhiZunCard(currency, payAmout);
+            facebookPlugin.logBuyZhiZunCard(currency, payAmount);
         }
         if (googlePlugin != null) {
-            googlePlugin.logBuyZhiZunCard(currency, payAmout);
+            googlePlugin.logBuyZhiZunCard(currency, payAmount);
         }
         if (auxiliaryPlugin != null) {
-            auxiliaryPlugin.logBuyZhiZunCard(currency, payAmout);
+            auxiliaryPlugin.logBuyZhiZunCard(currency, payAmount);
         }
     }
 
@@ -465,9 +465,9 @@ public final class SdkManager implements IShunbDySdk {
     }
 
     @Override
-    public void setLogoutListener(ShunbDySdkListener.LogoutListener logoutListener, boolean isDismiss) {
+    public void setLogoutListener(ShunbDySdkListener.LogoutListener logoutListener, boolean logoutEnabled) {
         this.logoutListener = logoutListener;
-        this.logoutEnabled = isDismiss;
+        this.logoutEnabled = logoutEnabled;
     }
 
     @Override
@@ -520,16 +520,16 @@ public final class SdkManager implements IShunbDySdk {
      * Unlike the marker events above, these also go to eventPlugin, which needs no null check.
      */
     @Override
-    public void uploadCompletedTutorial(String tutorialName, String tutorialId, boolean success) {
+    public void uploadCompletedTutorial(String tutorialId, String tutorialName, boolean success) {
         if (facebookPlugin != null) {
-            facebookPlugin.logCompletedTutorial(tutorialName, tutorialId, success);
+            facebookPlugin.logCompletedTutorial(tutorialId, tutorialName, success);
         }
         if (googlePlugin != null) {
-            googlePlugin.logCompletedTutorial(tutorialName, tutorialId, success);
+            googlePlugin.logCompletedTutorial(tutorialId, tutorialName, success);
         }
         eventPlugin.logCompletedTutorial();
         if (auxiliaryPlugin != null) {
-            auxiliaryPlugin.logCompletedTutorial(tutorialName, tutorialId, success);
+            auxiliaryPlugin.logCompletedTutorial(tutorialId, tutorialName, success);
         }
     }
 
@@ -548,16 +548,16 @@ public final class SdkManager implements IShunbDySdk {
     }
 
     @Override
-    public void uploadSpentCredits(String itemType, String itemName, String itemId, double value) {
+    public void uploadSpentCredits(String itemId, String itemName, String itemType, double value) {
         if (facebookPlugin != null) {
-            facebookPlugin.logSpentCredits(itemType, itemName, itemId, value);
+            facebookPlugin.logSpentCredits(itemId, itemName, itemType, value);
         }
         if (googlePlugin != null) {
-            googlePlugin.logSpentCredits(itemType, itemName, itemId, value);
+            googlePlugin.logSpentCredits(itemId, itemName, itemType, value);
         }
-        eventPlugin.logSpentCredits(itemType, itemName, itemId, value);
+        eventPlugin.logSpentCredits(itemId, itemName, itemType, value);
         if (auxiliaryPlugin != null) {
-            auxiliaryPlugin.logSpentCredits(itemType, itemName, itemId, value);
+            auxiliaryPlugin.logSpentCredits(itemId, itemName, itemType, value);
         }
     }
 
@@ -576,16 +576,16 @@ public final class SdkManager implements IShunbDySdk {
     }
 
     @Override
-    public void uploadViewedContent(String purchaseOption, String purchaseTime, String purchaseMethod, Currency currency, double value) {
+    public void uploadViewedContent(String contentId, String contentType, String contentName, Currency currency, double value) {
         if (facebookPlugin != null) {
-            facebookPlugin.logViewedContent(purchaseOption, purchaseTime, purchaseMethod, currency, value);
+            facebookPlugin.logViewedContent(contentId, contentType, contentName, currency, value);
         }
         if (googlePlugin != null) {
-            googlePlugin.logViewedContent(purchaseOption, purchaseTime, purchaseMethod, currency, value);
+            googlePlugin.logViewedContent(contentId, contentType, contentName, currency, value);
         }
-        eventPlugin.logViewedContent(purchaseOption, purchaseTime, purchaseMethod, currency, value);
+        eventPlugin.logViewedContent(contentId, contentType, contentName, currency, value);
         if (auxiliaryPlugin != null) {
-            auxiliaryPlugin.logViewedContent(purchaseOption, purchaseTime, purchaseMethod, currency, value);
+            auxiliaryPlugin.logViewedContent(contentId, contentType, contentName, currency, value);
         }
     }
 

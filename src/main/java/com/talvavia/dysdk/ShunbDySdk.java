@@ -63,8 +63,8 @@ public final class ShunbDySdk implements IShunbDySdk {
     }
 
     @Override
-    public void showLoginDialog(Activity activity, boolean hideCloseBtn) {
-        delegate.showLoginDialog(activity, hideCloseBtn);
+    public void showLoginDialog(Activity activity, boolean autoLogin) {
+        delegate.showLoginDialog(activity, autoLogin);
     }
 
     @Override
@@ -108,8 +108,8 @@ public final class ShunbDySdk implements IShunbDySdk {
     }
 
     @Override
-    public void setLogoutListener(ShunbDySdkListener.LogoutListener listener, boolean hideLogoutUIIfEmpty) {
-        delegate.setLogoutListener(listener, hideLogoutUIIfEmpty);
+    public void setLogoutListener(ShunbDySdkListener.LogoutListener listener, boolean logoutEnabled) {
+        delegate.setLogoutListener(listener, logoutEnabled);
     }
 
     @Override

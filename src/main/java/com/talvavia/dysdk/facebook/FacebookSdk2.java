@@ -43,7 +43,7 @@ import java.util.List;
 public final class FacebookSdk2 implements AnalyticsEventReporter {
 
 	private AppEventsLogger logger;
-	private ShareCallback mMyShareCallback = new ShareCallback();
+	private ShareCallback shareCallback = new ShareCallback();
 
 	/**
 	 * The private no-argument constructor means every instance is built with a context.
@@ -423,7 +423,7 @@ public final class FacebookSdk2 implements AnalyticsEventReporter {
 	 * toasted instead, if a context is given.
 	 */
 	public void shareLink(Context context, Object shareDialog, String photoUrl,
-			String can_not_show_share_message) {
+			String canNotShowShareMessage) {
 		if (shareDialog == null) {
 			return;
 		}
@@ -434,7 +434,7 @@ public final class FacebookSdk2 implements AnalyticsEventReporter {
 				((ShareDialog) shareDialog).show(content, ShareDialog.Mode.FEED);
 			} else {
 				if (context != null) {
-					Toast.makeText(context, can_not_show_share_message,
+					Toast.makeText(context, canNotShowShareMessage,
 							Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -442,12 +442,12 @@ public final class FacebookSdk2 implements AnalyticsEventReporter {
 	}
 
 	/**
-	 * Builds a new dialog per call but reuses the single mMyShareCallback. A second share started
+	 * Builds a new dialog per call but reuses the single shareCallback. A second share started
 	 * before the first ends rebinds it to the newer target.
 	 */
 	public void shareLink(Activity activity, Object callbackManager,
 			String photoUrl, Object callbackTarget,
-			String can_not_show_share_message) {
+			String canNotShowShareMessage) {
 		if (activity == null || callbackManager == null) {
 			return;
 		}
@@ -455,15 +455,15 @@ public final class FacebookSdk2 implements AnalyticsEventReporter {
 			if (ShareDialog.canShow(ShareLinkContent.class)) {
 				// Binding happens only when the dialog can show, so the toast path leaves any
 				// earlier binding in place.
-				mMyShareCallback.bind(callbackTarget, activity);
+				shareCallback.bind(callbackTarget, activity);
 				ShareLinkContent content = new ShareLinkContent.Builder()
 						.setContentUrl(Uri.parse(photoUrl)).build();
 				ShareDialog shareDialog = new ShareDialog(activity);
 				shareDialog.registerCallback((CallbackManager) callbackManager,
-						mMyShareCallback);
+						shareCallback);
 				shareDialog.show(content, ShareDialog.Mode.FEED);
 			} else {
-				Toast.makeText(activity, can_not_show_share_message,
+				Toast.makeText(activity, canNotShowShareMessage,
 						Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -130,14 +130,14 @@ public final class GoogleSdk2 implements AnalyticsEventReporter
         this.logger.logEvent("share", null);
     }
 
-    public void uploadCompletedTutorial(String description, String identifier, boolean is_success)
+    public void uploadCompletedTutorial(String description, String identifier, boolean success)
     {
         if(this.logger == null) return;
         Bundle bundle = new Bundle();
         bundle.putString("content", description);
         bundle.putString("contentId", identifier);
         // The boolean is sent as an int: true is 1, false is 0.
-        bundle.putInt("success", is_success ? 1 : 0);
+        bundle.putInt("success", success ? 1 : 0);
         this.logger.logEvent("tutorial_complete", bundle);
     }
 
@@ -149,14 +149,14 @@ public final class GoogleSdk2 implements AnalyticsEventReporter
         this.logger.logEvent("level_up", bundle);
     }
 
-    public void uploadSpentCredits(String virtualCurrencyName, String type,
-                                   String mechanism, double num)
+    public void uploadSpentCredits(String content, String contentId,
+                                   String contentType, double num)
     {
         if(this.logger == null) return;
         Bundle bundle = new Bundle();
-        bundle.putString("content", virtualCurrencyName);
-        bundle.putString("contentId", type);
-        bundle.putString("content_type", mechanism);
+        bundle.putString("content", content);
+        bundle.putString("contentId", contentId);
+        bundle.putString("content_type", contentType);
         bundle.putDouble("num", num);
         this.logger.logEvent("spend_virtual_currency", bundle);
     }
@@ -336,14 +336,14 @@ public final class GoogleSdk2 implements AnalyticsEventReporter
         }
     }
 
-    public void showGoogleLogin(Activity activity, int requestCode, String server_client_id)
+    public void showGoogleLogin(Activity activity, int requestCode, String serverClientId)
     {
         if(activity == null) return;
         GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(activity,
                 new GoogleSignInOptions
                         .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail()
-                        .requestIdToken(server_client_id)
+                        .requestIdToken(serverClientId)
                         .build());
         Intent signInIntent = googleSignInClient.getSignInIntent();
         // The result arrives in the activity's onActivityResult under requestCode. Pass that
@@ -369,25 +369,25 @@ public final class GoogleSdk2 implements AnalyticsEventReporter
         // Returns an empty string when activity is null or sign-in failed for any reason,
         // ApiException included.
         if(activity == null) return "";
-        String id_token = "";
+        String idToken = "";
         try
         {
             GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data)
                     .getResult(ApiException.class);
             if (account != null)
             {
-                id_token = account.getIdToken();
+                idToken = account.getIdToken();
             }
         } catch (ApiException e)
         {
             e.printStackTrace();
-            id_token = "";
+            idToken = "";
         } catch (Exception e)
         {
             e.printStackTrace();
-            id_token = "";
+            idToken = "";
         }
-        return id_token;
+        return idToken;
     }
 
     /*通过反射调用回调对象的 onGetAdvertId(String)*/

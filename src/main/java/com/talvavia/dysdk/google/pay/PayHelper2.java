@@ -638,15 +638,15 @@ public final class PayHelper2 implements PurchaseQuery {
      *
      * @param receipt     收据
      * @param signature   签名
-     * @param developerId 透传参数 developerPayload
+     * @param developerPayload 透传参数 developerPayload
      */
-    void notifyPurchaseSuccess(String receipt, String signature, String developerId) {
+    void notifyPurchaseSuccess(String receipt, String signature, String developerPayload) {
         if (null != payCallback) {
             // Callers read the result under these three keys.
             Map<String, String> payResultMap = new HashMap<>();
             payResultMap.put("purchaseData", receipt);
             payResultMap.put("dataSignature", signature);
-            payResultMap.put("developerPayload", developerId);
+            payResultMap.put("developerPayload", developerPayload);
             payCallback.onSuccess(payResultMap);
         }
         payCallback = null;

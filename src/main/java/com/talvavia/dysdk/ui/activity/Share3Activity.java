@@ -40,7 +40,7 @@ public class Share3Activity extends BaseActivity implements SdkView {
 
 	private String shareUrl;
 	private String shareText;
-	private Object platformData; //平台插件的回调管理对象
+	private Object callbackManager; //平台插件的回调管理对象
 	private SdkPresenter sharePresenter;
 	private boolean sending;
 	private Bitmap defaultImage;
@@ -65,7 +65,7 @@ public class Share3Activity extends BaseActivity implements SdkView {
 		shareListener = SdkManager.getInstance().getShareListener();
 
 		if (SdkManager.getInstance().getFacebookPlugin() != null) {
-			platformData = SdkManager.getInstance().getFacebookPlugin().getCallbackManager();
+			callbackManager = SdkManager.getInstance().getFacebookPlugin().getCallbackManager();
 		}
 		defaultImage = BitmapFactory.decodeResource(getResources(),
 				getResId("shunbdy_sdk_twitter_no"));
@@ -81,7 +81,7 @@ public class Share3Activity extends BaseActivity implements SdkView {
 		// platform plugin sees every result for its share type.
 		if (shareType == 0 && SdkManager.getInstance().getFacebookPlugin() != null){
 			SdkManager.getInstance().getFacebookPlugin()
-					.onActivityResult(platformData, requestCode, resultCode, data);
+					.onActivityResult(callbackManager, requestCode, resultCode, data);
 		}
 
 		if (shareType == 1){
@@ -367,7 +367,7 @@ public class Share3Activity extends BaseActivity implements SdkView {
 		}else{
 			if (shareType == 0 && SdkManager.getInstance().getFacebookPlugin() != null) {
 				shareUrl = shareInfo.getShareUrl();
-				SdkManager.getInstance().getFacebookPlugin().share(this, platformData, shareUrl, new ShunbDySdkListener.ShareListener() {
+				SdkManager.getInstance().getFacebookPlugin().share(this, callbackManager, shareUrl, new ShunbDySdkListener.ShareListener() {
 					@Override
 					public void onSuccess(String result) {
 						reportResult(result);
