@@ -209,7 +209,7 @@ public final class SdkManager implements IShunbDySdk {
         }
         Intent intent = new Intent(activity, LoginActivity.class);
         // The "login" extra tells LoginActivity whether to try auto login.
-        intent.putExtra("login", autoLogin);
+        intent.putExtra(Constants.Events.LOGIN_EVENT, autoLogin);
         activity.startActivity(intent);
     }
 
@@ -236,7 +236,7 @@ public final class SdkManager implements IShunbDySdk {
             return;
         }
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.putExtra("exitLogin", true);
+        intent.putExtra(Constants.Events.EXIT_LOGIN_EVENT, true);
         activity.startActivity(intent);
     }
 
@@ -623,7 +623,7 @@ public final class SdkManager implements IShunbDySdk {
         Intent intent = new Intent(activity, Share3Activity.class);
         // Share3Activity receives shareType 1 from twitterShare, 2 from lineShare and 0 from
         // facebookShare.
-        intent.putExtra("shareType", 1);
+        intent.putExtra(Share3Activity.SHARE_TYPE_KEY, 1);
         activity.startActivity(intent);
     }
 
@@ -633,7 +633,7 @@ public final class SdkManager implements IShunbDySdk {
             throw new NullPointerException("activity is null");
         }
         Intent intent = new Intent(activity, Share3Activity.class);
-        intent.putExtra("shareType", 2);
+        intent.putExtra(Share3Activity.SHARE_TYPE_KEY, 2);
         activity.startActivity(intent);
     }
 
@@ -646,7 +646,7 @@ public final class SdkManager implements IShunbDySdk {
             throw new NullPointerException("activity is null");
         }
         Intent intent = new Intent(activity, Share3Activity.class);
-        intent.putExtra("shareType", 0);
+        intent.putExtra(Share3Activity.SHARE_TYPE_KEY, 0);
         activity.startActivity(intent);
     }
 
@@ -962,7 +962,7 @@ public final class SdkManager implements IShunbDySdk {
         facebookPlugin.onInitStart();
         googlePlugin.onInitStart();
         logDebug("packageName: " + activity.getPackageName());
-        logDebug("inside_sdk_version UI1_2.19.1128_20200413");
+        logDebug("inside_sdk_version " + BuildConfig.UI_VERSION_TAG);
         this.initResult.setCpId(initParams.getCpId()).setAppId(initParams.getAppId());
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.setMessage(activity.getResources().getString(resourceResolver.getStringId("shunbdy_sdk_tips_initing")));

@@ -51,7 +51,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(@Nullable Bundle bundle) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setFinishOnTouchOutside(false);
-		getWindow().setType(2009);
+		getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
 		super.onCreate(bundle);
 		tabLeft.setOnClickListener(this);
 		tabMiddle.setOnClickListener(this);

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class ApkDownloadDialog
         } else {
             // Storage permission is requested first; the result arrives as a broadcast
             permissionReceiver = new PermissionResultReceiver();
-            IntentFilter intentFilter = new IntentFilter("com.talvavia.dysdk.common_get_permission_result");
+            IntentFilter intentFilter = new IntentFilter(PermissionActivity.ACTION_PERMISSION_RESULT);
             activity.registerReceiver(permissionReceiver, intentFilter);
             Intent intent = new Intent(activity, PermissionActivity.class);
             intent.putExtra("KEY_REQUEST_PERMISSIONS", new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
@@ -215,7 +216,7 @@ public class ApkDownloadDialog
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         Uri uri = null;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(
                     activity,
@@ -233,14 +234,14 @@ public class ApkDownloadDialog
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!"com.talvavia.dysdk.common_get_permission_result".equals(intent.getAction())) return;
+            if (!PermissionActivity.ACTION_PERMISSION_RESULT.equals(intent.getAction())) return;
             if (permissionReceiver != null) {
                 activity.unregisterReceiver(permissionReceiver);
             }
             int code = intent.getIntExtra("code", 0);
-            if (code == 0) {
+            if (code == Activity.RESULT_CANCELED) {
                 dismiss();
-            } else if (code == -1) {
+            } else if (code == Activity.RESULT_OK) {
                 Parcelable[] parcelables = intent.getParcelableArrayExtra("permissions");
                 if (parcelables == null || parcelables.length == 0) {
                     dismiss();
@@ -248,7 +249,7 @@ public class ApkDownloadDialog
                 }
                 boolean pass = true;
                 for (Parcelable parcelable : parcelables) {
-                    if (((CRPermission) parcelable).getGrantResult() == 0) {
+                    if (((CRPermission) parcelable).getGrantResult() == PackageManager.PERMISSION_GRANTED) {
                         pass = true;
                     } else {
                         pass = false;

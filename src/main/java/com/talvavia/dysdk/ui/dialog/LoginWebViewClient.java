@@ -41,7 +41,7 @@ class LoginWebViewClient
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        String url = Build.VERSION.SDK_INT > 20 ? webResourceRequest.getUrl().toString() : webResourceRequest.toString();
+        String url = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH ? webResourceRequest.getUrl().toString() : webResourceRequest.toString();
         dialog.log("shouldOverrideUrlLoading1  " + url);
         return super.shouldOverrideUrlLoading(webView, webResourceRequest);
     }

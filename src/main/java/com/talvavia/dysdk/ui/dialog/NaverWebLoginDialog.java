@@ -62,8 +62,7 @@ public class NaverWebLoginDialog
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(false);
         }
-        int api= Build.VERSION.SDK_INT;
-        if (api >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int flags = getContext().getApplicationInfo().flags;
             flags &= ApplicationInfo.FLAG_DEBUGGABLE;
             if (flags != 0) {
