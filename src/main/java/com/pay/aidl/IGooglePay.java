@@ -46,7 +46,7 @@ public interface IGooglePay extends IInterface {
             switch (code) {
                 case TRANSACTION_pay:
                     data.enforceInterface(DESCRIPTOR);
-                    this.pay(data.readString(),data.readString(),data.readString(),data.readString(),IGooglePayCallBack.Stub.asInterface(((IBinder) data.readStrongBinder())));
+                    this.pay(data.readString(),data.readString(),data.readString(),data.readString(),IGooglePayCallBack.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     break;
                 case INTERFACE_TRANSACTION:

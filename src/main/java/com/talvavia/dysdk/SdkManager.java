@@ -950,7 +950,6 @@ public final class SdkManager implements IShunbDySdk {
         initFacebookLogin(activity);
 
         startInit(activity, initParams, initListener);
-        FloatView2 floatView = fv2;
     }
 
     /**
@@ -1083,7 +1082,7 @@ public final class SdkManager implements IShunbDySdk {
         return linePlugin;
     }
 
-    private FloatView2 fv2;
+    private FloatView2 floatView;
     /**
      * On a successful exit, handleExit finishes and empties everything in this list.
      */

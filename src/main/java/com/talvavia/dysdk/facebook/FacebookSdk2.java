@@ -615,7 +615,7 @@ public final class FacebookSdk2 implements AnalyticsEventReporter {
 	 * Returns "" rather than null when there is no valid token.
 	 */
 	public String getCurrentUserId() {
-		if (this.isExpiredOfCurrentAccessToken() == true) {
+		if (this.isExpiredOfCurrentAccessToken()) {
 			return "";
 		} else {
 			return AccessToken.getCurrentAccessToken().getUserId();
@@ -626,7 +626,7 @@ public final class FacebookSdk2 implements AnalyticsEventReporter {
 	 * Returns "" rather than null when there is no valid token.
 	 */
 	public String getCurrentToken() {
-		if (this.isExpiredOfCurrentAccessToken() == true) {
+		if (this.isExpiredOfCurrentAccessToken()) {
 			return "";
 		} else {
 			return AccessToken.getCurrentAccessToken().getToken();

@@ -30,11 +30,11 @@ class LoginCallback implements FacebookCallback {
         if (callbackTarget != null) {
             try {
                 Method method = callbackTarget.getClass().getMethod("onSuccess",
-                        new Class[]{String.class, String.class});
+                        String.class, String.class);
                 method.setAccessible(true);
                 method.invoke(callbackTarget,
-                        new Object[]{result.getAccessToken().getUserId(),
-                                result.getAccessToken().getToken()});
+                        result.getAccessToken().getUserId(),
+                        result.getAccessToken().getToken());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -68,11 +68,11 @@ class LoginCallback implements FacebookCallback {
         if (callbackTarget != null) {
             try {
                 Method method = callbackTarget.getClass().getMethod("onError",
-                        new Class[]{String.class});
+                        String.class);
                 method.setAccessible(true);
                 // A null error sends " FacebookException is null", leading space included.
-                method.invoke(callbackTarget, new Object[]{
-                        error == null ? " FacebookException is null" : error.getMessage()});
+                method.invoke(callbackTarget,
+                        error == null ? " FacebookException is null" : error.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
             }

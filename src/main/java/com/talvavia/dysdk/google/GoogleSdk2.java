@@ -399,7 +399,7 @@ public final class GoogleSdk2 implements AnalyticsEventReporter
             {
                 // getMethod finds only public methods, inherited ones included. A missing method,
                 // or an exception thrown by the callback, is printed and not rethrown.
-                Method method = callback.getClass().getMethod("onGetAdvertId", new Class[]{String.class});
+                Method method = callback.getClass().getMethod("onGetAdvertId", String.class);
                 method.setAccessible(true);
                 method.invoke(callback, advertId);
             } catch (Exception e)

@@ -26,7 +26,7 @@ public final class BillingServiceHook {
             // 动态代理的方式不修改原有逻辑
             final boolean[] pending = {true};
             mService.set(billingClient,
-                    (IInAppBillingService) Proxy.newProxyInstance(IInAppBillingService.class.getClassLoader(),
+                    Proxy.newProxyInstance(IInAppBillingService.class.getClassLoader(),
                             new Class[]{IInAppBillingService.class}
                             , new BuyIntentHandler(pending, extraValue, service)));
         } catch (Exception e) {

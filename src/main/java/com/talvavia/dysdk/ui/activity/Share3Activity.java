@@ -237,8 +237,7 @@ public class Share3Activity extends BaseActivity implements SdkView {
 			finish();
 			return;
 		}
-		Bitmap bitmap = null;
-		bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 		if (bitmap == null) {
 			onShareError("image can't be decoded");
 			return;
