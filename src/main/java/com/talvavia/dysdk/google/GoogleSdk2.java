@@ -44,28 +44,28 @@ public final class GoogleSdk2 implements AnalyticsEventReporter
 
     private FirebaseAnalytics logger;
 
-    public void begainInit(String location)
+    public void begainInit(String event)
     {
         if(this.logger == null) return;
-        this.logger.logEvent(location, null);
+        this.logger.logEvent(event, null);
     }
 
-    public void initSuccess(String location)
+    public void initSuccess(String event)
     {
         if(this.logger == null) return;
-        this.logger.logEvent(location, null);
+        this.logger.logEvent(event, null);
     }
 
-    public void begainLogin(String location)
+    public void begainLogin(String event)
     {
         if(this.logger == null) return;
-        this.logger.logEvent(location, null);
+        this.logger.logEvent(event, null);
     }
 
-    public void begainRegister(String location)
+    public void begainRegister(String event)
     {
         if(this.logger == null) return;
-        this.logger.logEvent(location, null);
+        this.logger.logEvent(event, null);
     }
 
     public void uploadLogin()
