@@ -191,7 +191,7 @@ public final class BusinessApi {
             os.write(body.getBytes("UTF-8"));
             os.close();
             int code = conn.getResponseCode();
-            InputStream is = code < 400 ? conn.getInputStream() : conn.getErrorStream();
+            InputStream is = code < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream();
             return is == null ? "" : new String(read(is), "UTF-8");
         } finally {
             conn.disconnect();

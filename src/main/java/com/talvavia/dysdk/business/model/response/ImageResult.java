@@ -1,5 +1,7 @@
 package com.talvavia.dysdk.business.model.response;
 
+import java.net.HttpURLConnection;
+
 /**
  * An image fetched by BusinessApi.loadImage: success on HTTP 200; an empty body gives no bytes.
  */
@@ -18,7 +20,7 @@ public class ImageResult extends DataResult {
 
     @Override
     public boolean isSuccess() {
-        return responseCode == 200;
+        return responseCode == HttpURLConnection.HTTP_OK;
     }
 
     @Override

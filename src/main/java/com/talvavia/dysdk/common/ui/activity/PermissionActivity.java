@@ -49,7 +49,7 @@ public class PermissionActivity extends Activity implements View.OnClickListener
             allGranted &= PermissionUtils.hasPermission(this, permissions[i]);
         }
         // Permissions already held are answered at once; the others are asked for.
-        if (allGranted || Build.VERSION.SDK_INT < 23) {
+        if (allGranted || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onRequestPermissionsResult(REQUEST_CODE, permissions == null ? new String[0] : permissions, grantResults);
         } else {
             requestPermissions(permissions, REQUEST_CODE);
